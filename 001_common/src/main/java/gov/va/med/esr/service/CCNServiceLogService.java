@@ -1,0 +1,34 @@
+package gov.va.med.esr.service;
+
+import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
+import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
+import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
+import gov.va.med.fw.service.ServiceException;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Reads and records the CCN service log: what was sent to the contractors in which file transfer,
+ * and their acknowledgements.
+ */
+public interface CCNServiceLogService {
+
+    /**
+     * The routing ids of the active contractors, comma-separated.
+     */
+    String getContractorList(boolean isSeeding) throws ServiceException;
+
+    void saveFileTransfer(CCNFileTransfer fileTransfer) throws ServiceException;
+
+    CCNServiceLogEntry getCCNServiceLogEntryById(BigDecimal id) throws ServiceException;
+
+    /**
+     * The entry a received entry acknowledges.
+     */
+    CCNServiceLogEntry getCCNServiceLogEntryByReceivedId(BigDecimal receivedId) throws ServiceException;
+
+    List<CCNReceivedServiceLogEntry> getReceivedServiceLogEntriesByServiceLogEntry(CCNServiceLogEntry entry) throws ServiceException;
+
+    CCNFileTransfer getFileTransferByLogEntry(CCNServiceLogEntry entry) throws ServiceException;
+}

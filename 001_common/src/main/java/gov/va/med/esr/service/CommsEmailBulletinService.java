@@ -1,0 +1,7 @@
+package gov.va.med.esr.service;
+
+/**
+ * Sends e-mail bulletins.
+ */
+public interface CommsEmailBulletinService {
+}

@@ -1,0 +1,1 @@
+-- Lookup reference data. Each statement can run again without changing anything.

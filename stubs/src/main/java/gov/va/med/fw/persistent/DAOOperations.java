@@ -1,0 +1,11 @@
+package gov.va.med.fw.persistent;
+
+import java.util.List;
+
+/**
+ * Stand-in for the framework's generic data access operations.
+ */
+public interface DAOOperations {
+
+    List findByNamedQueryAndNamedParam(String queryName, String paramName, Object value) throws DAOException;
+}
