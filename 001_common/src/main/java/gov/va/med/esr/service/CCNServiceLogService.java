@@ -4,15 +4,16 @@ import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
 import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
 import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
 import gov.va.med.fw.service.ServiceException;
+import gov.va.med.fw.service.pagination.PaginatedSearchService;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 /**
  * Reads and records the CCN service log: what was sent to the contractors in which file transfer,
- * and their acknowledgements.
+ * and their acknowledgements. Its search takes a CCNServiceLogCriteria.
  */
-public interface CCNServiceLogService {
+public interface CCNServiceLogService extends PaginatedSearchService {
 
     /**
      * The routing ids of the active contractors, comma-separated.
@@ -31,4 +32,10 @@ public interface CCNServiceLogService {
     List<CCNReceivedServiceLogEntry> getReceivedServiceLogEntriesByServiceLogEntry(CCNServiceLogEntry entry) throws ServiceException;
 
     CCNFileTransfer getFileTransferByLogEntry(CCNServiceLogEntry entry) throws ServiceException;
+
+    /**
+     * Sends the file transfer of the log entry with this identifier to the contractors again,
+     * through the CCN trigger.
+     */
+    void triggerRetransmission(String messageLogId) throws ServiceException;
 }

@@ -1,9 +1,13 @@
 package gov.va.med.esr.service.impl;
 
 import gov.va.med.esr.common.model.lookup.State;
+import gov.va.med.esr.common.model.person.Person;
 import gov.va.med.esr.common.model.person.PersonTraits;
+import gov.va.med.esr.common.model.person.id.VPIDEntityKeyImpl;
 import gov.va.med.esr.service.PersonHelperService;
 import gov.va.med.fw.service.ServiceException;
+
+import java.util.List;
 
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 import org.springframework.transaction.annotation.Transactional;
@@ -18,7 +22,19 @@ public class PersonHelperServiceImpl extends HibernateDaoSupport implements Pers
         throw new UnsupportedOperationException("TODO");
     }
 
+    /**
+     * The traits of the local person record.
+     */
     public PersonTraits getPersonTraitsByVPID(String vpid) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        Person person = getPersonByVPID(vpid);
+        if (person == null) {
+            throw new ServiceException("No person has the VPID " + vpid);
+        }
+        return new PersonTraits(person);
+    }
+
+    public Person getPersonByVPID(String vpid) throws ServiceException {
+        List persons = getHibernateTemplate().find("from Person where vpidValue = ?", VPIDEntityKeyImpl.getLongVPID(vpid));
+        return persons.isEmpty() ? null : (Person) persons.get(0);
     }
 }

@@ -346,12 +346,12 @@ public class ManageCcnContractorsAction extends AbstractAction
         StringBuilder strbld = new StringBuilder();
         
         //pull regions out of CCNContractorRegion set.
-        Set<CCNContractorRegion> ccnCRegions = ccnContractor.getCcnContractorRegion();
+        Set<CCNContractorRegion> ccnCRegions = ccnContractor.getCcnContractorRegions();
         // A null or empty link set leaves the string "", which validate later rejects as having no
         // region.
         if (ccnCRegions != null && ccnCRegions.size()>0)
         {
-            for (CCNContractorRegion cregion : ccnContractor.getCcnContractorRegion())
+            for (CCNContractorRegion cregion : ccnContractor.getCcnContractorRegions())
             {
                 if (strbld.length()>0)
                 {
