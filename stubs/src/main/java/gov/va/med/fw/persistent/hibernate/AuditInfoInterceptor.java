@@ -10,8 +10,7 @@ import org.hibernate.type.Type;
 
 /**
  * Stand-in for the framework's audit of stored entities: a keyed entity saved without a created
- * or modified date gets the current time; an updated one gets the current time as its modified
- * date unless the caller changed that date itself.
+ * or modified date gets the current time.
  */
 public class AuditInfoInterceptor extends EmptyInterceptor {
 
@@ -29,19 +28,5 @@ public class AuditInfoInterceptor extends EmptyInterceptor {
             }
         }
         return changed;
-    }
-
-    public boolean onFlushDirty(Object entity, Serializable id, Object[] currentState, Object[] previousState,
-            String[] propertyNames, Type[] types) {
-        if (entity instanceof AbstractKeyedEntity && previousState != null) {
-            for (int i = 0; i < propertyNames.length; i++) {
-                if ("modifiedOn".equals(propertyNames[i])
-                        && (currentState[i] == null ? previousState[i] == null : currentState[i].equals(previousState[i]))) {
-                    currentState[i] = new Date();
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
