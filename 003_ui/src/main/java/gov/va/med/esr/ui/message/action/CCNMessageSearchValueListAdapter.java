@@ -259,16 +259,16 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 				String transDate = form.getTransmissionDate().trim();
 
 				// A range is written as two dates joined by a dash. The text before the dash
-				// becomes the end date and the text after becomes the start date. A leading or
+				// becomes the start date and the text after becomes the end date. A leading or
 				// trailing dash leaves the other bound null.
 				if (transDate.contains("-"))
 				{
 					int index = transDate.indexOf("-");
 					Date endDate = null;
-					long endMS = Date.parse(transDate.substring(0, index));
+					long endMS = index == (transDate.length() - 1) ? 0 : Date.parse(transDate.substring(index + 1));
 
 					Date startDate = null;
-					long startMS = Date.parse(transDate.substring(index + 1));
+					long startMS = index == 0 ? 0 : Date.parse(transDate.substring(0, index));
 
 					if (index == 0)
 					{

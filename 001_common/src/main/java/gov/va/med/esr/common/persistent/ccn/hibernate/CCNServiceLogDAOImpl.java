@@ -429,7 +429,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
         }
 
         if (searchCriteria.getPersonId() != null) {
-            criteriaList.add("logEntry.person = :personId");
+            criteriaList.add("logEntry.person.identifier = :personId");
             paramList.add("personId");
             valueList.add(searchCriteria.getPersonId());
         }
