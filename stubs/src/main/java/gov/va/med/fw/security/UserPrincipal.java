@@ -26,6 +26,13 @@ public class UserPrincipal implements Serializable {
         this.name = name;
     }
 
+    /**
+     * The identity recorded as the initiater of a trigger event: the principal itself.
+     */
+    public UserPrincipal getUserCredentials() {
+        return this;
+    }
+
     public String toString() {
         return name;
     }

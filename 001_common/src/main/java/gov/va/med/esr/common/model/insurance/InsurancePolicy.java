@@ -360,7 +360,8 @@ public abstract class InsurancePolicy extends AbstractKeyedEntity implements
 	/**
 	 * Order matters: a modifier name starting with "CCN" wins even when there is no report site. A
 	 * null site then gives "HEC", a "VOA" modifier at any site other than 1000294 gives "HCA", and
-	 * site 1000294 gives "HEC". Anything else returns an empty string.
+	 * site 1000294 gives "HEC" (the identifier compared by value, whatever its scale). Anything else
+	 * returns an empty string.
 	 */
 	public String getChannel(){
 		
@@ -370,10 +371,10 @@ public abstract class InsurancePolicy extends AbstractKeyedEntity implements
 		if(this.getReportSite() == null)
 			return "HEC";
 		
-		if(this.getModifiedBy()!= null && this.getReportSite() != null && !this.getReportSite().getIdentifier().equals(1000294) && ((this.getModifiedBy().getName().startsWith("VOA"))))
+		if(this.getModifiedBy()!= null && this.getReportSite() != null && this.getReportSite().getIdentifier().intValue() != 1000294 && ((this.getModifiedBy().getName().startsWith("VOA"))))
 			return "HCA";
 		
-		if(this.getReportSite().getIdentifier().equals(1000294))
+		if(this.getReportSite().getIdentifier().intValue() == 1000294)
 			return "HEC";
 			
 		return "";

@@ -14,6 +14,8 @@ import org.apache.commons.lang.builder.ToStringStyle;
 import org.apache.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /*
  * Processes inbound DAS JSON messages from CCN.
@@ -208,8 +210,10 @@ public class CCNInboundProcessService  {
 				+ "\"filenamefromDAS\":\"CCN_OHI_09122017.txt\","
 				+ "\"status\":\"SUCCESS\""
 				+ "}]}}";
-		CCNInboundProcessService ccnInboundProcessService = new CCNInboundProcessService();
+		ConfigurableApplicationContext context = new ClassPathXmlApplicationContext("classpath*:esr-*-context.xml");
+		CCNInboundProcessService ccnInboundProcessService = (CCNInboundProcessService) context.getBean("ccnInboundProcessService");
 		ccnInboundProcessService.processMessage(response);
+		context.close();
 		
 	}
 
