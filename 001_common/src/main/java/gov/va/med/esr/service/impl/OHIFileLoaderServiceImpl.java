@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Date;
 import java.util.List;
 
 import org.hibernate.Session;
@@ -37,7 +36,6 @@ public class OHIFileLoaderServiceImpl extends HibernateDaoSupport implements OHI
             throw new ServiceException("Could not read the OHI file " + file, e);
         }
         Session session = getSessionFactory().getCurrentSession();
-        Date now = new Date();
         for (int i = 1; i < lines.size(); i++) {
             if (lines.get(i).trim().length() == 0) {
                 continue;
@@ -54,8 +52,6 @@ public class OHIFileLoaderServiceImpl extends HibernateDaoSupport implements OHI
             policy.setCompanyName(columns[1]);
             policy.setGroupName(columns[2]);
             policy.setGroupNumber(columns[3]);
-            policy.setCreatedOn(now);
-            policy.setModifiedOn(now);
             policy.setModifiedBy(new UserPrincipal(ccnCode));
             session.save(policy);
         }

@@ -2,7 +2,12 @@ package gov.va.med.esr.messaging.service.inbound;
 
 import static org.junit.Assert.assertEquals;
 
+import gov.va.med.esr.common.model.ccn.CCNContractor;
+import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
+import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
+import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
 import gov.va.med.esr.common.model.insurance.InsurancePolicy;
+import gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType;
 import gov.va.med.esr.common.model.person.Person;
 
 import java.io.File;
@@ -75,6 +80,97 @@ public class CCNInboundProcessServiceTest {
         assertEquals("CCN", policies.get(1).getChannel());
         assertEquals("HLN", policies.get(0).getCCNModifiedBy());
         assertEquals("HLN", policies.get(1).getCCNModifiedBy());
+    }
+
+    @Test
+    public void dasAndTpaResponsesSetTheStatusOfTheFileTransferTheyName() throws Exception {
+        final HibernateTemplate db = new HibernateTemplate(sessionFactory);
+        final CCNFileTransfer seeding = fileTransfer(db, "DOC-T1-Seeding");
+        final CCNFileTransfer daily = fileTransfer(db, "DOC-T2-Daily");
+
+        send(message("dasinitialhttpresponse", "\"docRefId\":\"DOC-T1-Seeding\",\"status\":\"SUCCESS\""));
+        assertStatus(db, seeding, CCNTransmissionStatusType.DAS_SUCCESS);
+        send(message("dasackoperationaloutcomeresponsedastotpa", "\"docRefId\":\"DOC-T1-Seeding\",\"status\":\"SUCCESS\",\"ccncontractor\":\"CCN_HLN\""));
+        assertStatus(db, seeding, CCNTransmissionStatusType.SENT_TO_CCN_CONTRACTORS);
+        send(message("dasackoperationaloutcomeresponsedastotpa", "\"docRefId\":\"DOC-T1-Seeding\",\"status\":\"ERROR\""));
+        assertStatus(db, seeding, CCNTransmissionStatusType.DAS_FAILED);
+        // DAS names a transfer by the reference as it was sent: with "Seeding" appended.
+        send(message("dasinitialhttpresponse", "\"docRefId\":\"DOC-T2-DailySeeding\",\"status\":\"SUCCESS\""));
+        assertStatus(db, daily, CCNTransmissionStatusType.DAS_SUCCESS);
+    }
+
+    @Test
+    public void tpaProcessResponseRecordsEachNamedContractorsAcknowledgementOfEachPersonSent() throws Exception {
+        final HibernateTemplate db = new HibernateTemplate(sessionFactory);
+        CCNFileTransfer transfer = fileTransfer(db, "DOC-T3-Seeding");
+        final CCNServiceLogEntry first = logEntry(db, transfer, "3030303030V303030");
+        final CCNServiceLogEntry second = logEntry(db, transfer, "4040404040V404040");
+        contractor(db, "HLN");
+        contractor(db, "OPT");
+        final String query = "from CCNReceivedServiceLogEntry where sLE in (" + first.getIdentifier() + ", "
+                + second.getIdentifier() + ") order by contractor.ccnCode, sLE";
+
+        send(message("dasackoperationaloutcomeresponsetpatodas", "\"docRefId\":\"DOC-T3-Seeding\",\"status\":\"SUCCESS\",\"ccncontractor\":\"CCN_OPT\""));
+        send(message("dasackoperationaloutcomeresponsetpatodas", "\"docRefId\":\"DOC-T3-Seeding\",\"status\":\"ERROR\",\"ccncontractor\":\"CCN_HLN\",\"filenamefromDAS\":\"CCN_ERR_T3.txt\""));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return db.find(query).size() == 4;
+            }
+        });
+        List<CCNReceivedServiceLogEntry> received = db.find(query);
+        assertEquals(4, received.size());
+        assertEquals("HLN", received.get(0).getContractor().getCcnCode());
+        assertEquals(first.getIdentifier().intValue(), received.get(0).getsLE().intValue());
+        assertEquals(second.getIdentifier().intValue(), received.get(1).getsLE().intValue());
+        assertEquals(CCNTransmissionStatusType.FAILED.getCode(), received.get(1).getAckStatusType().getCode());
+        assertEquals("CCN_ERR_T3.txt", received.get(1).getErrorFileName());
+        assertEquals("OPT", received.get(3).getContractor().getCcnCode());
+        assertEquals(CCNTransmissionStatusType.SUCCESS.getCode(), received.get(3).getAckStatusType().getCode());
+    }
+
+    private static CCNFileTransfer fileTransfer(HibernateTemplate db, String docRef) {
+        CCNFileTransfer transfer = new CCNFileTransfer();
+        transfer.setDocRef(docRef);
+        transfer.setFileName(docRef + ".txt");
+        transfer.setTransmissionStatus(status(db, CCNTransmissionStatusType.SENT));
+        db.save(transfer);
+        return transfer;
+    }
+
+    private static CCNServiceLogEntry logEntry(HibernateTemplate db, CCNFileTransfer transfer, String icn) {
+        CCNServiceLogEntry entry = new CCNServiceLogEntry();
+        entry.setPerson(person(icn));
+        db.save(entry.getPerson());
+        entry.setFileTransfer(transfer);
+        db.save(entry);
+        return entry;
+    }
+
+    private static void contractor(HibernateTemplate db, String ccnCode) {
+        CCNContractor contractor = new CCNContractor();
+        contractor.setCcnCode(ccnCode);
+        contractor.setContractorName(ccnCode + " Health");
+        contractor.setIsActive(Boolean.TRUE);
+        db.save(contractor);
+    }
+
+    private static CCNTransmissionStatusType status(HibernateTemplate db, CCNTransmissionStatusType.Code code) {
+        return (CCNTransmissionStatusType) db.find("from CCNTransmissionStatusType where code = ?", code.getCode()).get(0);
+    }
+
+    /**
+     * Waits until the listener has given the file transfer the status, then checks it has.
+     */
+    private static void assertStatus(final HibernateTemplate db, final CCNFileTransfer transfer,
+            final CCNTransmissionStatusType.Code code) throws Exception {
+        Callable<Boolean> hasStatus = new Callable<Boolean>() {
+            public Boolean call() {
+                CCNFileTransfer read = (CCNFileTransfer) db.get(CCNFileTransfer.class, transfer.getIdentifier());
+                return code.getCode().equals(read.getTransmissionStatus().getCode());
+            }
+        };
+        waitUntil(hasStatus);
+        assertEquals(Boolean.TRUE, hasStatus.call());
     }
 
     private static Person person(String icn) {
