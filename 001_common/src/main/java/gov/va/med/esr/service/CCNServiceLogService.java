@@ -3,7 +3,9 @@ package gov.va.med.esr.service;
 import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
 import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
 import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
+import gov.va.med.fw.persistent.MaxRecordsExceededException;
 import gov.va.med.fw.service.ServiceException;
+import gov.va.med.fw.service.pagination.SearchQueryInfo;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -31,4 +33,10 @@ public interface CCNServiceLogService {
     List<CCNReceivedServiceLogEntry> getReceivedServiceLogEntriesByServiceLogEntry(CCNServiceLogEntry entry) throws ServiceException;
 
     CCNFileTransfer getFileTransferByLogEntry(CCNServiceLogEntry entry) throws ServiceException;
+
+    /**
+     * The log entries that match the criteria (a CCNServiceLogCriteria): by ICN, the search rows
+     * (CCNServiceSearchData); otherwise the entries with their acknowledgements (CCNServiceData).
+     */
+    List search(SearchQueryInfo criteria) throws ServiceException, MaxRecordsExceededException;
 }

@@ -8,4 +8,9 @@ import java.util.List;
 public interface DAOOperations {
 
     List findByNamedQueryAndNamedParam(String queryName, String paramName, Object value) throws DAOException;
+
+    /**
+     * Stores a new entity or the changes of a known one.
+     */
+    void saveObject(Object entity) throws DAOException;
 }

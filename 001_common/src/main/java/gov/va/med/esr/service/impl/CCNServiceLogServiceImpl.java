@@ -4,12 +4,17 @@ import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
 import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
 import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
 import gov.va.med.esr.common.persistent.ccn.CCNServiceLogDAO;
+import gov.va.med.esr.service.CCNServiceLogCriteria;
 import gov.va.med.esr.service.CCNServiceLogService;
+import gov.va.med.fw.persistent.DAOException;
+import gov.va.med.fw.persistent.MaxRecordsExceededException;
 import gov.va.med.fw.service.ServiceException;
+import gov.va.med.fw.service.pagination.SearchQueryInfo;
 
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -18,30 +23,75 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class CCNServiceLogServiceImpl implements CCNServiceLogService {
 
+    /**
+     * Named queries of the contractor routing ids: seeding also reaches contractors that have not
+     * started yet, daily only those serving today.
+     */
+    static final String SEEDING_CONTRACTORS_QUERY = "CCNContractorQuery_getSeedingRoutingIds";
+    static final String DAILY_CONTRACTORS_QUERY = "CCNContractorQuery_getDailyRoutingIds";
+
     private CCNServiceLogDAO ccnServiceLogDAO;
 
     public String getContractorList(boolean isSeeding) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            return StringUtils.join(ccnServiceLogDAO.getContractors(isSeeding ? SEEDING_CONTRACTORS_QUERY : DAILY_CONTRACTORS_QUERY), ",");
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to get the CCN contractors", e);
+        }
     }
 
     public void saveFileTransfer(CCNFileTransfer fileTransfer) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            ccnServiceLogDAO.saveObject(fileTransfer);
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to save the CCN file transfer", e);
+        }
     }
 
     public CCNServiceLogEntry getCCNServiceLogEntryById(BigDecimal id) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            return ccnServiceLogDAO.findLogEntry(id);
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to get CCN service log entry " + id, e);
+        }
     }
 
     public CCNServiceLogEntry getCCNServiceLogEntryByReceivedId(BigDecimal receivedId) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            return ccnServiceLogDAO.findByReceivedLogEntry(receivedId);
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to get the CCN service log entry of received entry " + receivedId, e);
+        }
     }
 
     public List<CCNReceivedServiceLogEntry> getReceivedServiceLogEntriesByServiceLogEntry(CCNServiceLogEntry entry) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            return ccnServiceLogDAO.findReceivedServiceLogEntriesForLogEntry(entry.getEntityKey());
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to get the received entries of " + entry.getEntityKey(), e);
+        }
     }
 
+    /**
+     * The entry's file transfer as stored now, or null when the entry has none.
+     */
     public CCNFileTransfer getFileTransferByLogEntry(CCNServiceLogEntry entry) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            return entry.getFileTransfer() == null ? null : ccnServiceLogDAO.findFileTransferById(entry.getFileTransfer().getEntityKey());
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to get the file transfer of " + entry.getEntityKey(), e);
+        }
+    }
+
+    /**
+     * Only the search by ICN (find) reads the ICN; every other search goes through find1.
+     */
+    public List search(SearchQueryInfo criteria) throws ServiceException, MaxRecordsExceededException {
+        try {
+            return ((CCNServiceLogCriteria) criteria).getIcn() != null ? ccnServiceLogDAO.find(criteria) : ccnServiceLogDAO.find1(criteria);
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to search the CCN service log", e);
+        }
     }
 
     public CCNServiceLogDAO getCcnServiceLogDAO() {

@@ -20,8 +20,8 @@ import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
- * Stand-in for the framework's generic Hibernate DAO: named-query look-ups, scrolling a named
- * query in batches, and finding a cause of a given type in an exception chain.
+ * Stand-in for the framework's generic Hibernate DAO: named-query look-ups, saving, scrolling a
+ * named query in batches, and finding a cause of a given type in an exception chain.
  */
 public class GenericDAOImpl extends HibernateDaoSupport implements DAOOperations {
 
@@ -32,6 +32,14 @@ public class GenericDAOImpl extends HibernateDaoSupport implements DAOOperations
             return getHibernateTemplate().findByNamedQueryAndNamedParam(queryName, paramName, value);
         } catch (DataAccessException e) {
             throw new DAOException("Failed to run named query " + queryName, e);
+        }
+    }
+
+    public void saveObject(Object entity) throws DAOException {
+        try {
+            getHibernateTemplate().saveOrUpdate(entity);
+        } catch (DataAccessException e) {
+            throw new DAOException("Failed to save " + entity, e);
         }
     }
 

@@ -14,6 +14,7 @@ import gov.va.med.esr.common.model.person.HistoricPreferredFacility;
 import gov.va.med.esr.common.model.person.Person;
 import gov.va.med.fw.model.EntityKey;
 import gov.va.med.fw.persistent.DAOException;
+import gov.va.med.fw.persistent.DAOOperations;
 import gov.va.med.fw.persistent.MaxRecordsExceededException;
 import gov.va.med.fw.service.pagination.SearchQueryInfo;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Data access for the CCN service log, its acknowledgements, file transfers and the historic
  * snapshots sent with them.
  */
-public interface CCNServiceLogDAO {
+public interface CCNServiceLogDAO extends DAOOperations {
 
     List findByLogEntryId(BigDecimal logEntryId) throws DAOException;
 

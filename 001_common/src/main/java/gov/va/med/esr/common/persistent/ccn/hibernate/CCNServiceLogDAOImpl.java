@@ -146,9 +146,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
             HibernateTemplate tpl = this.getHibernateTemplate();
             String[] params = {"personId"};
             Object[] values = {getKeyValue(personEntityKey)};
-            // Runs the same named query as findServiceLogEntriesForPerson; generic element types
-            // are not checked at runtime, so the elements are whatever that query returns.
-            results = new ArrayList<CCNReceivedServiceLogEntry>(tpl.findByNamedQueryAndNamedParam("CCNServiceLogEntryQuery_findByPersonId", params, values));
+            results = new ArrayList<CCNReceivedServiceLogEntry>(tpl.findByNamedQueryAndNamedParam("CCNReceivedServiceLogEntryQuery_findByPersonId", params, values));
         } catch (DataAccessException e) {
             throw new DAOException("Failed to get CCNServiceLogEntry List", e);
         }
@@ -429,7 +427,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
         }
 
         if (searchCriteria.getPersonId() != null) {
-            criteriaList.add("logEntry.person = :personId");
+            criteriaList.add("logEntry.person.identifier = :personId");
             paramList.add("personId");
             valueList.add(searchCriteria.getPersonId());
         }
@@ -521,8 +519,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     @Override
     public List getServiceLogEntriesByParameters(String transmitDate, CCNContractor contractor, Person person, CCNTransmissionStatusType transmissionStatusType
             , CCNTransmissionType transmissionType) throws DAOException {
-        ArrayList<CCNServiceLogEntry> results = null;
-        return results;
+        return getServiceLogEntriesByParametersList(transmitDate, person, transmissionStatusType, transmissionType, null);
     }
 
     /**
@@ -772,7 +769,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
         try {
             HibernateTemplate tpl = this.getHibernateTemplate();
             String[] params = {"ccnFileStatus"};
-            Object[] values = {fileStatus};
+            Object[] values = {getKeyValue(fileStatus)};
             results =
                     new ArrayList<CCNFileTransfer>(tpl.findByNamedQueryAndNamedParam("CCNFileTransferQuery_findCcnfileTransferByFileStatus", params, values));
         } catch (DataAccessException e) {
