@@ -12,7 +12,6 @@ import gov.va.med.esr.service.CCNServiceLogCriteria;
 import gov.va.med.esr.service.CCNServiceLogService;
 import gov.va.med.fw.persistent.MaxRecordsExceededException;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -37,11 +36,7 @@ import org.springframework.transaction.annotation.Transactional;
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(locations = "classpath*:esr-*-context.xml")
 @Transactional
-public class CCNServiceLogServiceImplTest implements Serializable {
-
-    // Serializable: spring-test 3.2 proxies a @Transactional test instance, and an interface keeps
-    // that proxy a JDK one (a class proxy fails on JDK 17).
-    private static final long serialVersionUID = 1L;
+public class CCNServiceLogServiceImplTest {
 
     @Autowired
     private CCNServiceLogService service;

@@ -4,7 +4,6 @@ import gov.va.med.esr.common.model.ccn.CCNContractor;
 import gov.va.med.esr.common.model.ccn.CCNContractorRegion;
 import gov.va.med.esr.common.model.ccn.CCNRegion;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.Set;
@@ -26,11 +25,7 @@ import org.springframework.transaction.annotation.Transactional;
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(locations = "classpath*:esr-*-context.xml")
 @Transactional
-public class CCNContractorLookupTest implements Serializable {
-
-    // Serializable: spring-test 3.2 proxies a @Transactional test instance, and an interface keeps
-    // that proxy a JDK one (a class proxy fails on JDK 17).
-    private static final long serialVersionUID = 1L;
+public class CCNContractorLookupTest {
 
     @Autowired
     private SessionFactory sessionFactory;

@@ -21,7 +21,6 @@ import gov.va.med.fw.model.SimpleEntityKey;
 import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.persistent.MaxRecordsExceededException;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
@@ -51,11 +50,7 @@ import org.springframework.transaction.annotation.Transactional;
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(locations = "classpath*:esr-*-context.xml")
 @Transactional
-public class CCNServiceLogDAOImplTest implements Serializable {
-
-    // Serializable: spring-test 3.2 proxies a @Transactional test instance, and an interface keeps
-    // that proxy a JDK one (a class proxy fails on JDK 17).
-    private static final long serialVersionUID = 1L;
+public class CCNServiceLogDAOImplTest {
 
     private static final BigDecimal UNKNOWN = new BigDecimal(999999);
 
