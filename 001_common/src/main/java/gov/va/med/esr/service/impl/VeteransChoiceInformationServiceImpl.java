@@ -19,8 +19,36 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
     private CCNServiceLogDAO ccnServiceLogDAO;
     private LookupService lookupService;
 
+    /**
+     * Records each person as sent in the transfer: a log entry with the person's names, now as its
+     * transmission date, the SENT status and, as type, initial for seeding and unsolicited for a
+     * daily run of changes. A person recorded so is no longer pending for the extract.
+     */
     public void updateCCNStatus(List<BigDecimal> personIds, String fileTransferId, boolean isSeeding) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            gov.va.med.esr.common.model.ccn.CCNFileTransfer transfer =
+                    ccnServiceLogDAO.findFileTransferById(new gov.va.med.fw.model.SimpleEntityKey(fileTransferId));
+            gov.va.med.esr.common.model.lookup.CCNTransmissionType type = lookupService.getCCNTransmissionTypeByCode((isSeeding
+                    ? gov.va.med.esr.common.model.lookup.CCNTransmissionType.INITIAL_TRANSMISSION
+                    : gov.va.med.esr.common.model.lookup.CCNTransmissionType.UNSOLICITED_TRANSMISSION).getCode());
+            gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType sent = lookupService.getCCNTransmissionStatusTypeByCode(
+                    gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType.SENT.getCode());
+            java.util.Date now = new java.util.Date();
+            for (Object found : ccnServiceLogDAO.findByNamedQueryAndNamedParam("PersonQuery_getByIds", "personIds", personIds)) {
+                gov.va.med.esr.common.model.person.Person person = (gov.va.med.esr.common.model.person.Person) found;
+                gov.va.med.esr.common.model.ccn.CCNServiceLogEntry entry = new gov.va.med.esr.common.model.ccn.CCNServiceLogEntry();
+                entry.setPerson(person);
+                entry.setFirstName(person.getFirstName());
+                entry.setLastName(person.getLastName());
+                entry.setTransmissionDate(now);
+                entry.setTransmissionType(type);
+                entry.setTransmissionStatusType(sent);
+                entry.setFileTransfer(transfer);
+                ccnServiceLogDAO.saveObject(entry);
+            }
+        } catch (gov.va.med.fw.persistent.DAOException e) {
+            throw new ServiceException("Failed to record the persons sent in CCN file transfer " + fileTransferId, e);
+        }
     }
 
     public void processDASHTTPAck(String docRef, String status, String responseTime) throws ServiceException {
