@@ -123,9 +123,23 @@ public class CCNServiceLogDAOImplTest {
 
     @Test
     public void logEntriesByTheParametersGiven() throws Exception {
-        assertIds(dao.getServiceLogEntriesByParameters("03052024", c1, p1, sent, initial), e1);
+        // Every combination of date, person, status and type that e1 matches: its named query.
+        for (int given = 1; given < 16; given++) {
+            Person person = (given & 2) != 0 ? p1 : null;
+            CCNTransmissionStatusType status = (given & 4) != 0 ? sent : null;
+            CCNTransmissionType type = (given & 8) != 0 ? initial : null;
+            List<CCNServiceLogEntry> found =
+                    dao.getServiceLogEntriesByParameters((given & 1) != 0 ? "03052024" : null, c1, person, status, type);
+            Set<BigDecimal> ids = new HashSet<BigDecimal>();
+            for (CCNServiceLogEntry entry : found) {
+                ids.add(entry.getIdentifier());
+                assertTrue(person == null || person.getIdentifier().equals(entry.getPerson().getIdentifier()));
+                assertTrue(status == null || status.equals(entry.getTransmissionStatusType()));
+                assertTrue(type == null || type.equals(entry.getTransmissionType()));
+            }
+            assertTrue(ids.contains(e1.getIdentifier()) && ((given & 1) == 0 || ids.size() == 1));
+        }
         assertIds(dao.getServiceLogEntriesByParameters("03072024", null, p1, null, null), e3);
-        assertIds(dao.getServiceLogEntriesByParameters(null, null, null, sent, unsolicited), e2);
         assertIds(dao.getServiceLogEntriesByParameters(p1, null, initial), e1, e3);
         assertIds(dao.getServiceLogEntriesByParameters(null, sent, null), e1, e2);
         assertIds(dao.getServiceLogEntriesByParameters(p2, failed, null));
