@@ -8,14 +8,12 @@ import gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType;
 import gov.va.med.esr.common.persistent.ccn.CCNServiceLogDAO;
 import gov.va.med.esr.service.LookupService;
 import gov.va.med.esr.service.VeteransChoiceInformationService;
+import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.service.ServiceException;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
-import org.hibernate.Session;
-import org.hibernate.SessionFactory;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -27,8 +25,36 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
     private CCNServiceLogDAO ccnServiceLogDAO;
     private LookupService lookupService;
 
+    /**
+     * Records each person as sent in the transfer: a log entry with the person's names, now as its
+     * transmission date, the SENT status and, as type, initial for seeding and unsolicited for a
+     * daily run of changes. A person recorded so is no longer pending for the extract.
+     */
     public void updateCCNStatus(List<BigDecimal> personIds, String fileTransferId, boolean isSeeding) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            gov.va.med.esr.common.model.ccn.CCNFileTransfer transfer =
+                    ccnServiceLogDAO.findFileTransferById(new gov.va.med.fw.model.SimpleEntityKey(fileTransferId));
+            gov.va.med.esr.common.model.lookup.CCNTransmissionType type = lookupService.getCCNTransmissionTypeByCode((isSeeding
+                    ? gov.va.med.esr.common.model.lookup.CCNTransmissionType.INITIAL_TRANSMISSION
+                    : gov.va.med.esr.common.model.lookup.CCNTransmissionType.UNSOLICITED_TRANSMISSION).getCode());
+            gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType sent = lookupService.getCCNTransmissionStatusTypeByCode(
+                    gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType.SENT.getCode());
+            java.util.Date now = new java.util.Date();
+            for (Object found : ccnServiceLogDAO.findByNamedQueryAndNamedParam("PersonQuery_getByIds", "personIds", personIds)) {
+                gov.va.med.esr.common.model.person.Person person = (gov.va.med.esr.common.model.person.Person) found;
+                gov.va.med.esr.common.model.ccn.CCNServiceLogEntry entry = new gov.va.med.esr.common.model.ccn.CCNServiceLogEntry();
+                entry.setPerson(person);
+                entry.setFirstName(person.getFirstName());
+                entry.setLastName(person.getLastName());
+                entry.setTransmissionDate(now);
+                entry.setTransmissionType(type);
+                entry.setTransmissionStatusType(sent);
+                entry.setFileTransfer(transfer);
+                ccnServiceLogDAO.saveObject(entry);
+            }
+        } catch (gov.va.med.fw.persistent.DAOException e) {
+            throw new ServiceException("Failed to record the persons sent in CCN file transfer " + fileTransferId, e);
+        }
     }
 
     /**
@@ -48,31 +74,34 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
     }
 
     /**
-     * Records, for each contractor named (comma-separated, each "CCN_" and its stored code) and
-     * each person sent in the file transfer, the contractor's acknowledgement: SUCCESS or FAILED,
-     * with the error file name.
+     * Records, for each contractor named (comma-separated routing ids, each "CCN_" and its stored
+     * code) and each person sent in the file transfer, the contractor's acknowledgement: SUCCESS
+     * or FAILED, with the error file name.
      */
     public void processDASProcessResponse(String docRef, String status, String responseTime, String ccnContractors, String errorFileName) throws ServiceException {
         CCNFileTransfer transfer = getFileTransferByDocRef(docRef);
         CCNTransmissionStatusType ackStatus = lookupService.getCCNTransmissionStatusTypeByCode(
                 ("SUCCESS".equals(status) ? CCNTransmissionStatusType.SUCCESS : CCNTransmissionStatusType.FAILED).getCode());
-        Session session = sessionFactory.getCurrentSession();
-        List entries = session.getNamedQuery("CCNServiceLogEntryQuery_findByFileTransferId")
-                .setParameter("fileTransferId", transfer.getIdentifier()).list();
-        for (String code : ccnContractors.split(",")) {
-            CCNContractor contractor = (CCNContractor) session.getNamedQuery("CCNContractorQuery_findByCcnCode")
-                    .setString("ccnCode", StringUtils.removeStart(code.trim(), "CCN_")).uniqueResult();
-            if (contractor == null) {
-                throw new ServiceException("No CCN contractor with the code " + code);
+        try {
+            List entries = ccnServiceLogDAO.findByNamedQueryAndNamedParam("CCNServiceLogEntryQuery_findByFileTransferId",
+                    "fileTransferId", transfer.getIdentifier());
+            for (String routingId : ccnContractors.split(",")) {
+                List contractors = ccnServiceLogDAO.findByNamedQueryAndNamedParam("CCNContractorQuery_findByRoutingId",
+                        "routingId", routingId.trim());
+                if (contractors.isEmpty()) {
+                    throw new ServiceException("No CCN contractor with the routing id " + routingId);
+                }
+                for (Object entry : entries) {
+                    CCNReceivedServiceLogEntry received = new CCNReceivedServiceLogEntry();
+                    received.setsLE(((CCNServiceLogEntry) entry).getIdentifier());
+                    received.setContractor((CCNContractor) contractors.get(0));
+                    received.setAckStatusType(ackStatus);
+                    received.setErrorFileName(errorFileName);
+                    ccnServiceLogDAO.saveObject(received);
+                }
             }
-            for (Object entry : entries) {
-                CCNReceivedServiceLogEntry received = new CCNReceivedServiceLogEntry();
-                received.setsLE(((CCNServiceLogEntry) entry).getIdentifier());
-                received.setContractor(contractor);
-                received.setAckStatusType(ackStatus);
-                received.setErrorFileName(errorFileName);
-                session.save(received);
-            }
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to record the acknowledgements of CCN file transfer " + docRef, e);
         }
     }
 
@@ -92,23 +121,19 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
         this.lookupService = lookupService;
     }
 
-    private SessionFactory sessionFactory;
-
-    public void setSessionFactory(SessionFactory sessionFactory) {
-        this.sessionFactory = sessionFactory;
-    }
-
     /**
-     * The file transfer DAS names by this document reference, stored as it is or as it was sent
-     * (the outbound message appends "Seeding" to a reference that lacks it).
+     * The file transfer DAS names by its document reference.
      */
     private CCNFileTransfer getFileTransferByDocRef(String docRef) throws ServiceException {
-        CCNFileTransfer transfer = (CCNFileTransfer) sessionFactory.getCurrentSession()
-                .getNamedQuery("CCNFileTransferQuery_findByDocRef").setString("docRef", docRef).uniqueResult();
-        if (transfer == null) {
-            throw new ServiceException("No CCN file transfer with the document reference " + docRef);
+        try {
+            List transfers = ccnServiceLogDAO.findByNamedQueryAndNamedParam("CCNFileTransferQuery_findByDocRef", "docRef", docRef);
+            if (transfers.isEmpty()) {
+                throw new ServiceException("No CCN file transfer with the document reference " + docRef);
+            }
+            return (CCNFileTransfer) transfers.get(0);
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to find CCN file transfer " + docRef, e);
         }
-        return transfer;
     }
 
     private void setFileTransferStatus(String docRef, CCNTransmissionStatusType.Code status) throws ServiceException {

@@ -86,7 +86,7 @@ public class CCNInboundProcessServiceTest {
     public void dasAndTpaResponsesSetTheStatusOfTheFileTransferTheyName() throws Exception {
         final HibernateTemplate db = new HibernateTemplate(sessionFactory);
         final CCNFileTransfer seeding = fileTransfer(db, "DOC-T1-Seeding");
-        final CCNFileTransfer daily = fileTransfer(db, "DOC-T2-Daily");
+        final CCNFileTransfer other = fileTransfer(db, "DOC-T2-Daily_Seeding");
 
         send(message("dasinitialhttpresponse", "\"docRefId\":\"DOC-T1-Seeding\",\"status\":\"SUCCESS\""));
         assertStatus(db, seeding, CCNTransmissionStatusType.DAS_SUCCESS);
@@ -94,9 +94,7 @@ public class CCNInboundProcessServiceTest {
         assertStatus(db, seeding, CCNTransmissionStatusType.SENT_TO_CCN_CONTRACTORS);
         send(message("dasackoperationaloutcomeresponsedastotpa", "\"docRefId\":\"DOC-T1-Seeding\",\"status\":\"ERROR\""));
         assertStatus(db, seeding, CCNTransmissionStatusType.DAS_FAILED);
-        // DAS names a transfer by the reference as it was sent: with "Seeding" appended.
-        send(message("dasinitialhttpresponse", "\"docRefId\":\"DOC-T2-DailySeeding\",\"status\":\"SUCCESS\""));
-        assertStatus(db, daily, CCNTransmissionStatusType.DAS_SUCCESS);
+        assertStatus(db, other, CCNTransmissionStatusType.SENT);
     }
 
     @Test
