@@ -16,7 +16,7 @@ public class BatchProcessLauncher {
         if (args.length != 1) {
             throw new IllegalArgumentException("Usage: BatchProcessLauncher <process bean id>");
         }
-        ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("classpath*:esr-*-context.xml");
+        ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("classpath*:esr/*-context.xml");
         try {
             DataProcessExecutionContext result = context.getBean(args[0], AbstractDataProcess.class).execute();
             logger.info(args[0] + " ran: " + result.getProcessStatistics() + ", errors: " + result.getExceptionData());

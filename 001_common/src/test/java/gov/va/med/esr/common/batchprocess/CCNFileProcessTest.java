@@ -39,7 +39,7 @@ import org.springframework.transaction.annotation.Transactional;
  * registers a transfer fires the CCN trigger with the contractors' routing ids.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(locations = "classpath*:esr-*-context.xml")
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 @Transactional
 public class CCNFileProcessTest {
 

@@ -34,7 +34,7 @@ import org.springframework.transaction.annotation.Transactional;
  * The CCN service log service as its callers use it, through the wiring.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(locations = "classpath*:esr-*-context.xml")
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 @Transactional
 public class CCNServiceLogServiceImplTest {
 

@@ -34,7 +34,7 @@ import org.springframework.transaction.annotation.Transactional;
  * The rules of an insurance policy, on policies, phone types and sites as the database holds them.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(locations = "classpath*:esr-*-context.xml")
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 @Transactional
 public class InsurancePolicyTest {
 

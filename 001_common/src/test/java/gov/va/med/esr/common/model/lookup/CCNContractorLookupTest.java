@@ -23,7 +23,7 @@ import org.springframework.transaction.annotation.Transactional;
  * A contractor's regions, as stored through its mapping: active regions only.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(locations = "classpath*:esr-*-context.xml")
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 @Transactional
 public class CCNContractorLookupTest {
 

@@ -36,7 +36,7 @@ import org.springframework.transaction.annotation.Transactional;
  * effective date d+300.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(locations = "classpath*:esr-*-context.xml")
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 @Transactional
 public class RulesEnrollmentHistoryDAOImplTest {
 

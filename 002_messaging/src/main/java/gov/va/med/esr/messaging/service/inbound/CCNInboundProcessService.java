@@ -210,7 +210,7 @@ public class CCNInboundProcessService  {
 				+ "\"filenamefromDAS\":\"CCN_OHI_09122017.txt\","
 				+ "\"status\":\"SUCCESS\""
 				+ "}]}}";
-		ConfigurableApplicationContext context = new ClassPathXmlApplicationContext("classpath*:esr-*-context.xml");
+		ConfigurableApplicationContext context = new ClassPathXmlApplicationContext("classpath*:esr/*-context.xml");
 		CCNInboundProcessService ccnInboundProcessService = (CCNInboundProcessService) context.getBean("ccnInboundProcessService");
 		ccnInboundProcessService.processMessage(response);
 		context.close();

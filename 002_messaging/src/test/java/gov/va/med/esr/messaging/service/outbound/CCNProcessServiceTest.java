@@ -29,9 +29,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
  * The CCN trigger, routed as the extract fires it, puts the JSON for DAS on the outbound queue.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-// The program's contexts (classpath*:esr-*-context.xml) named one by one: Spring 3.2 finds no
-// pattern match at the root of a jar, and under verify 001_common is on the classpath as its jar.
-@ContextConfiguration(locations = {"classpath:esr-common-context.xml", "classpath:esr-messaging-context.xml"})
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 public class CCNProcessServiceTest {
 
     @Autowired

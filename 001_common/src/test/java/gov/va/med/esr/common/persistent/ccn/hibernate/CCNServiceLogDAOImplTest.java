@@ -48,7 +48,7 @@ import org.springframework.transaction.annotation.Transactional;
  * entries of two persons, two file transfers and three contractor acknowledgements.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(locations = "classpath*:esr-*-context.xml")
+@ContextConfiguration(locations = "classpath*:esr/*-context.xml")
 @Transactional
 public class CCNServiceLogDAOImplTest {
 
