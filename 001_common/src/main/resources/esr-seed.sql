@@ -149,3 +149,12 @@ MERGE INTO ENROLLMENT_STATUS (ENROLLMENT_STATUS_ID, CODE, NAME) KEY (ENROLLMENT_
 MERGE INTO ENROLLMENT_STATUS (ENROLLMENT_STATUS_ID, CODE, NAME) KEY (ENROLLMENT_STATUS_ID) VALUES (4, '4', 'Cancelled/Declined');
 MERGE INTO ENROLLMENT_STATUS (ENROLLMENT_STATUS_ID, CODE, NAME) KEY (ENROLLMENT_STATUS_ID) VALUES (5, '5', 'Closed Application');
 MERGE INTO ENROLLMENT_STATUS (ENROLLMENT_STATUS_ID, CODE, NAME) KEY (ENROLLMENT_STATUS_ID) VALUES (6, '6', 'Pending; Eligibility Status Is Unverified');
+
+-- Insurance and messaging: phone types; the sequence of message control identifiers.
+MERGE INTO PHONE_TYPE (PHONE_TYPE_ID, CODE, NAME, DESCRIPTION) KEY (PHONE_TYPE_ID) VALUES
+ (1, '1', 'Home', 'Home phone'),
+ (2, '2', 'Business', 'Business phone'),
+ (3, '3', 'Cellular', 'Cellular phone'),
+ (4, '4', 'Fax', 'Fax'),
+ (5, '5', 'Pre-certification', 'Pre-certification phone');
+CREATE SEQUENCE IF NOT EXISTS CONTROL_IDENTIFIER_SEQ;

@@ -1,8 +1,14 @@
 package gov.va.med.esr.service.impl;
 
+import gov.va.med.esr.common.model.ccn.CCNContractor;
+import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
+import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
+import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
+import gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType;
 import gov.va.med.esr.common.persistent.ccn.CCNServiceLogDAO;
 import gov.va.med.esr.service.LookupService;
 import gov.va.med.esr.service.VeteransChoiceInformationService;
+import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.service.ServiceException;
 
 import java.math.BigDecimal;
@@ -19,20 +25,84 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
     private CCNServiceLogDAO ccnServiceLogDAO;
     private LookupService lookupService;
 
+    /**
+     * Records each person as sent in the transfer: a log entry with the person's names, now as its
+     * transmission date, the SENT status and, as type, initial for seeding and unsolicited for a
+     * daily run of changes. A person recorded so is no longer pending for the extract.
+     */
     public void updateCCNStatus(List<BigDecimal> personIds, String fileTransferId, boolean isSeeding) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            gov.va.med.esr.common.model.ccn.CCNFileTransfer transfer =
+                    ccnServiceLogDAO.findFileTransferById(new gov.va.med.fw.model.SimpleEntityKey(fileTransferId));
+            gov.va.med.esr.common.model.lookup.CCNTransmissionType type = lookupService.getCCNTransmissionTypeByCode((isSeeding
+                    ? gov.va.med.esr.common.model.lookup.CCNTransmissionType.INITIAL_TRANSMISSION
+                    : gov.va.med.esr.common.model.lookup.CCNTransmissionType.UNSOLICITED_TRANSMISSION).getCode());
+            gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType sent = lookupService.getCCNTransmissionStatusTypeByCode(
+                    gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType.SENT.getCode());
+            java.util.Date now = new java.util.Date();
+            for (Object found : ccnServiceLogDAO.findByNamedQueryAndNamedParam("PersonQuery_getByIds", "personIds", personIds)) {
+                gov.va.med.esr.common.model.person.Person person = (gov.va.med.esr.common.model.person.Person) found;
+                gov.va.med.esr.common.model.ccn.CCNServiceLogEntry entry = new gov.va.med.esr.common.model.ccn.CCNServiceLogEntry();
+                entry.setPerson(person);
+                entry.setFirstName(person.getFirstName());
+                entry.setLastName(person.getLastName());
+                entry.setTransmissionDate(now);
+                entry.setTransmissionType(type);
+                entry.setTransmissionStatusType(sent);
+                entry.setFileTransfer(transfer);
+                ccnServiceLogDAO.saveObject(entry);
+            }
+        } catch (gov.va.med.fw.persistent.DAOException e) {
+            throw new ServiceException("Failed to record the persons sent in CCN file transfer " + fileTransferId, e);
+        }
     }
 
+    /**
+     * DAS received the file (status SUCCESS) or refused it: the file transfer becomes DAS_SUCCESS
+     * or DAS_FAILED.
+     */
     public void processDASHTTPAck(String docRef, String status, String responseTime) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        setFileTransferStatus(docRef, "SUCCESS".equals(status) ? CCNTransmissionStatusType.DAS_SUCCESS
+                : CCNTransmissionStatusType.DAS_FAILED);
     }
 
+    /**
+     * The contractors' administrator (TPA) accepted the file from DAS.
+     */
     public void processDASInitialResponse(String docRef, String status, String responseTime, String ccnContractors) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        setFileTransferStatus(docRef, CCNTransmissionStatusType.SENT_TO_CCN_CONTRACTORS);
     }
 
+    /**
+     * Records, for each contractor named (comma-separated routing ids, each "CCN_" and its stored
+     * code) and each person sent in the file transfer, the contractor's acknowledgement: SUCCESS
+     * or FAILED, with the error file name.
+     */
     public void processDASProcessResponse(String docRef, String status, String responseTime, String ccnContractors, String errorFileName) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        CCNFileTransfer transfer = getFileTransferByDocRef(docRef);
+        CCNTransmissionStatusType ackStatus = lookupService.getCCNTransmissionStatusTypeByCode(
+                ("SUCCESS".equals(status) ? CCNTransmissionStatusType.SUCCESS : CCNTransmissionStatusType.FAILED).getCode());
+        try {
+            List entries = ccnServiceLogDAO.findByNamedQueryAndNamedParam("CCNServiceLogEntryQuery_findByFileTransferId",
+                    "fileTransferId", transfer.getIdentifier());
+            for (String routingId : ccnContractors.split(",")) {
+                List contractors = ccnServiceLogDAO.findByNamedQueryAndNamedParam("CCNContractorQuery_findByRoutingId",
+                        "routingId", routingId.trim());
+                if (contractors.isEmpty()) {
+                    throw new ServiceException("No CCN contractor with the routing id " + routingId);
+                }
+                for (Object entry : entries) {
+                    CCNReceivedServiceLogEntry received = new CCNReceivedServiceLogEntry();
+                    received.setsLE(((CCNServiceLogEntry) entry).getIdentifier());
+                    received.setContractor((CCNContractor) contractors.get(0));
+                    received.setAckStatusType(ackStatus);
+                    received.setErrorFileName(errorFileName);
+                    ccnServiceLogDAO.saveObject(received);
+                }
+            }
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to record the acknowledgements of CCN file transfer " + docRef, e);
+        }
     }
 
     public CCNServiceLogDAO getCcnServiceLogDAO() {
@@ -49,5 +119,24 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
 
     public void setLookupService(LookupService lookupService) {
         this.lookupService = lookupService;
+    }
+
+    /**
+     * The file transfer DAS names by its document reference.
+     */
+    private CCNFileTransfer getFileTransferByDocRef(String docRef) throws ServiceException {
+        try {
+            List transfers = ccnServiceLogDAO.findByNamedQueryAndNamedParam("CCNFileTransferQuery_findByDocRef", "docRef", docRef);
+            if (transfers.isEmpty()) {
+                throw new ServiceException("No CCN file transfer with the document reference " + docRef);
+            }
+            return (CCNFileTransfer) transfers.get(0);
+        } catch (DAOException e) {
+            throw new ServiceException("Failed to find CCN file transfer " + docRef, e);
+        }
+    }
+
+    private void setFileTransferStatus(String docRef, CCNTransmissionStatusType.Code status) throws ServiceException {
+        getFileTransferByDocRef(docRef).setTransmissionStatus(lookupService.getCCNTransmissionStatusTypeByCode(status.getCode()));
     }
 }

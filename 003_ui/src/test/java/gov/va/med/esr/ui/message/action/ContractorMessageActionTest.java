@@ -82,7 +82,8 @@ public class ContractorMessageActionTest extends AbstractActionTest {
 
         adapter.setMaxAllowedRecords(1);
         try {
-            assertEquals(1, search("", day(11) + "-" + day(0), "", "", "").split(" ").length);
+            String first = search("", day(11) + "-" + day(0), "", "", "");
+            assertTrue(first.equals(both) || first.equals(single));
             assertEquals(asList("The search found 3 records, more than the limit of 1; only the first are shown."),
                     messages(true));
         } finally {
