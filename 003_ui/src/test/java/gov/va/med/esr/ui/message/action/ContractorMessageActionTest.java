@@ -20,17 +20,23 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import javax.jms.ConnectionFactory;
+import javax.jms.TextMessage;
+
 import net.mlw.vlh.ValueList;
 
 import org.hibernate.Session;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.jms.core.JmsTemplate;
 
 /**
  * The CCN message search, detail and retransmit screens (job 11) through /ccnMessageSearch.do and
- * /ccnMessages.do, on two log entries: one with an acknowledgement from each of two contractors,
- * one with none.
+ * /ccnMessages.do, on two log entries of one file transfer: one with an acknowledgement from each
+ * of two contractors, one with none.
  */
 public class ContractorMessageActionTest extends AbstractActionTest {
 
@@ -39,6 +45,10 @@ public class ContractorMessageActionTest extends AbstractActionTest {
 
     @Autowired
     private CCNMessageSearchValueListAdapter adapter;
+    @Autowired
+    private ConnectionFactory jmsConnectionFactory;
+    @Value("${esr.jms.ccn.outbound.queue}")
+    private String outboundQueue;
 
     private Person veteran;
     private CCNServiceLogEntry acknowledged;
@@ -115,6 +125,19 @@ public class ContractorMessageActionTest extends AbstractActionTest {
         detail = (CCNServiceLogEntry) request.getAttribute("selectedCCNMessage");
         assertEquals("5", detail.getTransmissionStatusType().getCode());
         assertEquals("3/2024", detail.getDateOfDeath());
+    }
+
+    @Test
+    public void retransmitsTheFileTransferOfAnEntry() throws Exception {
+        JmsTemplate jms = new JmsTemplate(jmsConnectionFactory);
+        jms.setReceiveTimeout(2000);
+        search(ICN, "", "", "", "");
+        assertEquals(SEARCH, post("/ccnMessages.do", "method", "Retransmit", "selectedCCNMsgId",
+                acknowledged.getIdentifier().toString()));
+        assertEquals(asList("The message was sent successfully."), messages(false));
+        JSONObject data = new JSONObject(((TextMessage) jms.receive(outboundQueue)).getText()).getJSONObject("data");
+        assertEquals("ccn.txt", data.getString("filename"));
+        assertEquals("DOC1Seeding", data.getString("docRefId"));
     }
 
     /**
