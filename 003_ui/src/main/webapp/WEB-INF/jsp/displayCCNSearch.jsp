@@ -21,7 +21,6 @@
     <a href="ccnMessages.do?method=<bean:message key="button.clear"/>"><bean:message key="button.clear"/></a>
 </html:form>
 <logic:present name="vlhlist">
-<p><bean:write name="vlhlist" property="valueListInfo.totalNumberOfEntries"/> record(s) found.</p>
 <table border="1">
 <tr><th>Id</th><th>Transmission date</th><th>Veteran</th><th>Contractor</th><th>Type</th><th>Status</th><th>Request made</th><th></th></tr>
 <logic:iterate id="row" name="vlhlist" property="list">

@@ -3,25 +3,18 @@ package net.mlw.vlh;
 import java.util.List;
 
 /**
- * Stand-in for the value-list library's list: the rows of one search and its list information,
- * read as a whole by the page.
+ * Stand-in for the value-list library's list: the rows of one search, read as a whole by the page.
  */
 public class ValueList {
 
     private final List list;
-    private final ValueListInfo valueListInfo;
 
-    public ValueList(List list, ValueListInfo valueListInfo) {
+    public ValueList(List list) {
         this.list = list;
-        this.valueListInfo = valueListInfo;
     }
 
     public List getList() {
         return list;
-    }
-
-    public ValueListInfo getValueListInfo() {
-        return valueListInfo;
     }
 
     /**

@@ -44,9 +44,8 @@ public abstract class SearchValueListAdapter {
         } catch (ServiceException e) {
             throw new ValueListException("The search of " + name + " failed", e);
         }
-        info.setTotalNumberOfEntries(searchQueryInfo.getTotalNumberOfEntries());
         List rows = performPostQueryProcessing(results, searchQueryInfo, info);
-        return new ValueList(rows == null ? new ArrayList() : rows, info);
+        return new ValueList(rows == null ? new ArrayList() : rows);
     }
 
     /**
