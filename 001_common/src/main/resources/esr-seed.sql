@@ -158,3 +158,10 @@ MERGE INTO PHONE_TYPE (PHONE_TYPE_ID, CODE, NAME, DESCRIPTION) KEY (PHONE_TYPE_I
  (4, '4', 'Fax', 'Fax'),
  (5, '5', 'Pre-certification', 'Pre-certification phone');
 CREATE SEQUENCE IF NOT EXISTS CONTROL_IDENTIFIER_SEQ;
+
+-- HL7 messaging: acknowledgement codes (AckType.CODE_*) and the message types processed.
+MERGE INTO ACK_TYPE (ACK_TYPE_ID, CODE, NAME, DESCRIPTION) KEY (ACK_TYPE_ID) VALUES
+ (1, 'AA', 'Application accept', 'Application accept'),
+ (2, 'AE', 'Application error', 'Application error');
+MERGE INTO MESSAGE_TYPE (MESSAGE_TYPE_ID, CODE, NAME, DESCRIPTION) KEY (MESSAGE_TYPE_ID) VALUES
+ (1, 'ORU~Z10', 'ORU~Z10', 'Income test');

@@ -1,5 +1,6 @@
 package gov.va.med.esr.service;
 
+import gov.va.med.esr.common.model.messaging.MessageLogEntry;
 import gov.va.med.fw.service.ServiceException;
 
 /**
@@ -11,4 +12,9 @@ public interface MessagingService {
      * Whether the message with this control number from this facility was received before.
      */
     boolean hasProcessedInboundMessage(String messageControlNumber, String sendingFacility) throws ServiceException;
+
+    /**
+     * Records the message in the message log.
+     */
+    void logMessage(MessageLogEntry logEntry) throws ServiceException;
 }

@@ -1,10 +1,12 @@
 package gov.va.med.fw.hl7;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stand-in for the framework's HL7 batch: a message holding several messages. Only its shape is
- * here so far: the HL7 issue gives it its behaviour.
+ * Stand-in for the framework's HL7 batch: a BHS segment, the messages (each led by its MSH
+ * segment), then a BTS segment. Its control id is BHS-11, its sending facility BHS-4.
  */
 public class BatchMessage extends Message {
 
@@ -14,7 +16,38 @@ public class BatchMessage extends Message {
         super(segments, messageType, validate);
     }
 
+    /**
+     * The messages of the batch, in order.
+     */
     public List getMessages() throws InvalidMessageException {
-        throw new UnsupportedOperationException("TODO: the HL7 issue");
+        List messages = new ArrayList();
+        List current = null;
+        for (Iterator i = getSegments().iterator(); i.hasNext();) {
+            String segment = (String) i.next();
+            if (segment.startsWith("MSH") || segment.startsWith("BTS")) {
+                if (current != null) {
+                    messages.add(new Message(current, null, true));
+                }
+                current = segment.startsWith("MSH") ? new ArrayList() : null;
+            }
+            if (current != null) {
+                current.add(segment);
+            }
+        }
+        if (current != null) {
+            messages.add(new Message(current, null, true));
+        }
+        return messages;
+    }
+
+    /**
+     * The batch control id (BHS-11).
+     */
+    public String getMessageID() throws InvalidMessageException {
+        return getHeaderField(11);
+    }
+
+    protected String getHeaderName() {
+        return "BHS";
     }
 }

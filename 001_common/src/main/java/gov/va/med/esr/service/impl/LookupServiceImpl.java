@@ -1,8 +1,10 @@
 package gov.va.med.esr.service.impl;
 
+import gov.va.med.esr.common.model.lookup.AckType;
 import gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType;
 import gov.va.med.esr.common.model.lookup.CCNTransmissionType;
 import gov.va.med.esr.common.model.lookup.County;
+import gov.va.med.esr.common.model.lookup.MessageType;
 import gov.va.med.esr.common.model.party.Address;
 import gov.va.med.esr.service.LookupService;
 import gov.va.med.fw.service.ServiceException;
@@ -34,7 +36,24 @@ public class LookupServiceImpl extends HibernateDaoSupport implements LookupServ
         return types.isEmpty() ? null : (CCNTransmissionStatusType) types.get(0);
     }
 
+    /**
+     * The county whose ZIP codes hold the address's ZIP code; null for an address without one.
+     */
     public County getCountyByAddress(Address address) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        if (address.getZipCode() == null) {
+            return null;
+        }
+        List counties = getHibernateTemplate().findByNamedQueryAndNamedParam("County_GetByZipCode", "zipCode", address.getZipCode());
+        return counties.isEmpty() ? null : (County) counties.get(0);
+    }
+
+    public AckType getAckTypeByCode(String code) throws ServiceException {
+        List types = getHibernateTemplate().findByNamedQueryAndNamedParam("AckType_GetByCode", "code", code);
+        return types.isEmpty() ? null : (AckType) types.get(0);
+    }
+
+    public MessageType getMessageTypeByCode(String code) throws ServiceException {
+        List types = getHibernateTemplate().findByNamedQueryAndNamedParam("MessageType_GetByCode", "code", code);
+        return types.isEmpty() ? null : (MessageType) types.get(0);
     }
 }

@@ -5,6 +5,8 @@ import gov.va.med.esr.common.model.person.PersonTraits;
 import gov.va.med.esr.service.PersonHelperService;
 import gov.va.med.fw.service.ServiceException;
 
+import java.util.List;
+
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -14,8 +16,15 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class PersonHelperServiceImpl extends HibernateDaoSupport implements PersonHelperService {
 
+    /**
+     * Matches the code or the name regardless of case; null for a blank value.
+     */
     public State getStateFromCodeOrName(String codeOrName) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        if (codeOrName == null || codeOrName.trim().length() == 0) {
+            return null;
+        }
+        List states = getHibernateTemplate().findByNamedQueryAndNamedParam("State_GetByCodeOrName", "value", codeOrName.trim().toUpperCase());
+        return states.isEmpty() ? null : (State) states.get(0);
     }
 
     public PersonTraits getPersonTraitsByVPID(String vpid) throws ServiceException {

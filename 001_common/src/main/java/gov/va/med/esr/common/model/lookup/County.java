@@ -2,8 +2,11 @@ package gov.va.med.esr.common.model.lookup;
 
 import gov.va.med.fw.model.lookup.AbstractNamedLookup;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * A county of a state, with the number HL7 messages carry for it.
+ * A county of a state, with the number HL7 messages carry for it and the ZIP codes that lie in it.
  */
 public class County extends AbstractNamedLookup {
 
@@ -11,6 +14,7 @@ public class County extends AbstractNamedLookup {
 
     private String countyNumber;
     private State state;
+    private Set zipCodes = new HashSet();
 
     public String getCountyNumber() {
         return countyNumber;
@@ -26,5 +30,16 @@ public class County extends AbstractNamedLookup {
 
     public void setState(State state) {
         this.state = state;
+    }
+
+    /**
+     * The five-digit ZIP codes (String) of the county.
+     */
+    public Set getZipCodes() {
+        return zipCodes;
+    }
+
+    public void setZipCodes(Set zipCodes) {
+        this.zipCodes = zipCodes;
     }
 }

@@ -1,13 +1,15 @@
 package gov.va.med.esr.common.model.messaging;
 
 import gov.va.med.esr.common.model.lookup.AckType;
+import gov.va.med.esr.common.model.lookup.MessageType;
 import gov.va.med.fw.model.AbstractKeyedEntity;
 
 import java.util.Date;
 
 /**
  * A message exchanged with another system, as the message log records it: its control
- * identifier, the batch it came in, when it was transmitted and how it was acknowledged.
+ * identifier and the facility that sent it, its type, the batch it came in, when it was transmitted
+ * and how it was acknowledged (with the error when it could not be processed).
  */
 public class MessageLogEntry extends AbstractKeyedEntity {
 
@@ -18,6 +20,9 @@ public class MessageLogEntry extends AbstractKeyedEntity {
     private Date transmissionDate;
     private Date ackDate;
     private AckType ackType;
+    private String sendingFacility;
+    private MessageType messageType;
+    private String errorText;
 
     public String getControlIdentifier() {
         return controlIdentifier;
@@ -57,5 +62,29 @@ public class MessageLogEntry extends AbstractKeyedEntity {
 
     public void setAckType(AckType ackType) {
         this.ackType = ackType;
+    }
+
+    public String getSendingFacility() {
+        return sendingFacility;
+    }
+
+    public void setSendingFacility(String sendingFacility) {
+        this.sendingFacility = sendingFacility;
+    }
+
+    public MessageType getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(MessageType messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getErrorText() {
+        return errorText;
+    }
+
+    public void setErrorText(String errorText) {
+        this.errorText = errorText;
     }
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class SiteIdentity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** The station number of the site's facility, e.g. 500. */
+    private String stationNumber;
+
+    public String getStationNumber() {
+        return stationNumber;
+    }
+
+    public void setStationNumber(String stationNumber) {
+        this.stationNumber = stationNumber;
+    }
 }
