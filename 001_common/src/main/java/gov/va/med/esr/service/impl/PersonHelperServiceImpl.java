@@ -18,8 +18,15 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class PersonHelperServiceImpl extends HibernateDaoSupport implements PersonHelperService {
 
+    /**
+     * Matches the code or the name regardless of case; null for a blank value.
+     */
     public State getStateFromCodeOrName(String codeOrName) throws ServiceException {
-        throw new UnsupportedOperationException("TODO");
+        if (codeOrName == null || codeOrName.trim().length() == 0) {
+            return null;
+        }
+        List states = getHibernateTemplate().findByNamedQueryAndNamedParam("State_GetByCodeOrName", "value", codeOrName.trim().toUpperCase());
+        return states.isEmpty() ? null : (State) states.get(0);
     }
 
     /**
