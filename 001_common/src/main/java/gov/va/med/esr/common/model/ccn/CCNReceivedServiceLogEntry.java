@@ -17,22 +17,6 @@ public class CCNReceivedServiceLogEntry extends AbstractKeyedEntity {
     private CCNTransmissionStatusType ackStatusType;
     private String errorFileName;
 
-    public CCNReceivedServiceLogEntry() {
-    }
-
-    /**
-     * A copy of the acknowledgement as the search read it.
-     */
-    public CCNReceivedServiceLogEntry(CCNReceivedServiceData data) {
-        setIdentifier(data.getIdentifier());
-        setCreatedOn(data.getCreatedOn());
-        setModifiedOn(data.getModifiedOn());
-        sLE = data.getsLE();
-        contractor = data.getContractor();
-        ackStatusType = data.getAckStatusType();
-        errorFileName = data.getErrorFileName();
-    }
-
     public BigDecimal getsLE() {
         return sLE;
     }

@@ -52,10 +52,7 @@ public class CCNServiceLogEntry extends AbstractKeyedEntity implements Comparabl
         transmissionStatusType = data.getTransmissionStatusType();
         fileTransfer = data.getFileTransfer();
         if (data.getReceivedServiceData() != null) {
-            receivedEntries = new ArrayList<CCNReceivedServiceLogEntry>();
-            for (Object received : data.getReceivedServiceData()) {
-                receivedEntries.add(new CCNReceivedServiceLogEntry((CCNReceivedServiceData) received));
-            }
+            receivedEntries = new ArrayList<CCNReceivedServiceLogEntry>(data.getReceivedServiceData());
         }
     }
 
