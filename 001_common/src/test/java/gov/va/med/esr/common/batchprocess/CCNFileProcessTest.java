@@ -150,7 +150,7 @@ public class CCNFileProcessTest {
 
     private Person person(String name) throws Exception {
         Person person = new Person();
-        person.setVpidValue("1000000" + name);
+        person.setVPIDValue("1000000" + name);
         person.setSsn("666000" + name);
         person.setLastName("L" + name);
         person.setFirstName("F" + name);

@@ -108,7 +108,7 @@ public class CCNServiceLogServiceImplTest {
 
     private Person person(String icn) throws Exception {
         Person person = new Person();
-        person.setVpidValue(icn);
+        person.setVPIDValue(icn);
         dao.saveObject(person);
         return person;
     }

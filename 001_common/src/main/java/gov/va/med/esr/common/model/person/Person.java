@@ -36,11 +36,11 @@ public class Person extends AbstractVersionedEntity implements Cloneable {
         }
     }
 
-    public String getVpidValue() {
+    public String getVPIDValue() {
         return vpidValue;
     }
 
-    public void setVpidValue(String vpidValue) {
+    public void setVPIDValue(String vpidValue) {
         this.vpidValue = vpidValue;
     }
 

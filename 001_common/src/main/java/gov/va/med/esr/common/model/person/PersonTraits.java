@@ -25,7 +25,7 @@ public class PersonTraits implements Serializable {
      * The traits of a stored person.
      */
     public PersonTraits(Person person) {
-        vpid = person.getVpidValue();
+        vpid = person.getVPIDValue();
         lastName = person.getLastName();
         firstName = person.getFirstName();
         middleName = person.getMiddleName();

@@ -66,14 +66,14 @@ public abstract class AbstractZ10Builder extends AbstractComponent {
      */
     protected List buildCommonZ10Segments(List segments, Person person, SiteIdentity siteIdentity,
             IncomeYearTriggerEvent triggerEvent) throws InvalidSegmentException {
-        if (person.getVpidValue() == null) {
+        if (person.getVPIDValue() == null) {
             throw new InvalidSegmentException("The person has no VPID for PID-3");
         }
         IncomeTest test = person.getIncomeTest(triggerEvent.getIncomeYear());
         if (test == null) {
             throw new InvalidSegmentException("The person has no income test of " + triggerEvent.getIncomeYear());
         }
-        segments.add("PID^1^^" + person.getVpidValue() + "~~~USVHA~NI^^" + value(person.getLastName()) + "~"
+        segments.add("PID^1^^" + person.getVPIDValue() + "~~~USVHA~NI^^" + value(person.getLastName()) + "~"
                 + value(person.getFirstName()) + "~" + value(person.getMiddleName()) + "^^"
                 + value(person.getDateOfBirth()) + "^" + value(person.getGender()) + "^^^^^^^^^^^" + value(person.getSsn()));
         List statuses = test.getInternalStatuses();

@@ -43,7 +43,7 @@ public class ORUZ10BuilderTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
         Session session = sessionFactory.getCurrentSession();
         Person person = new Person();
-        person.setVpidValue("5050505050V505050");
+        person.setVPIDValue("5050505050V505050");
         person.setLastName("Doe");
         person.setFirstName("Jane");
         person.setSsn("123456789");

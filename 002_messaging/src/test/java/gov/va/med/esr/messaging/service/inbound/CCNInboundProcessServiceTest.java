@@ -72,7 +72,7 @@ public class CCNInboundProcessServiceTest {
         });
         List<InsurancePolicy> policies = db.find(query);
         assertEquals(2, policies.size());
-        assertEquals("1010101010V101010", policies.get(0).getPerson().getVpidValue());
+        assertEquals("1010101010V101010", policies.get(0).getPerson().getVPIDValue());
         assertEquals("Acme Group", policies.get(0).getGroupName());
         assertEquals("G-2", policies.get(1).getGroupNumber());
         assertEquals("CCN", policies.get(1).getChannel());
@@ -171,7 +171,7 @@ public class CCNInboundProcessServiceTest {
 
     private static Person person(String icn) {
         Person person = new Person();
-        person.setVpidValue(icn);
+        person.setVPIDValue(icn);
         person.setLastName("Doe");
         return person;
     }

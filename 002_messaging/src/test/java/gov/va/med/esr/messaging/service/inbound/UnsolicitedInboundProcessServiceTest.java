@@ -70,7 +70,7 @@ public class UnsolicitedInboundProcessServiceTest {
         assertEquals(2022, tests.get(0).getIncomeYear().intValue());
         assertEquals("25000.5", tests.get(0).getTotalIncome().toPlainString());
         assertEquals("500:Z1", tests.get(0).getModifiedBy().getName());
-        assertEquals("7070707070V707070", tests.get(2).getPerson().getVpidValue());
+        assertEquals("7070707070V707070", tests.get(2).getPerson().getVPIDValue());
         assertEquals(3, db.find("from IncomeTestStatus s where s.status = 'VERIFIED' and s.incomeTest.person.vpidValue in"
                 + " ('6060606060V606060', '7070707070V707070')").size());
         List<MessageLogEntry> log = db.find("from MessageLogEntry e where e.controlIdentifier in ('Z1', 'Z2', 'Z3', 'Z4')"
@@ -106,7 +106,7 @@ public class UnsolicitedInboundProcessServiceTest {
 
     private static Person person(String icn) {
         Person person = new Person();
-        person.setVpidValue(icn);
+        person.setVPIDValue(icn);
         person.setLastName("Doe");
         return person;
     }

@@ -65,7 +65,7 @@ public class ContractorMessageAction extends AbstractAction implements
 		Person updatedPerson = selectedPerson != null ? (Person) selectedPerson.clone() : null;
 		 ContractorMessageSearchForm form = (ContractorMessageSearchForm) actionForm;
          if(updatedPerson != null) {
-        	 form.setIcn(updatedPerson.getVpidValue());
+        	 form.setIcn(updatedPerson.getVPIDValue());
          }
          return forwardSearchBasedOnSource(mapping, form, request, response, true);
 	}
@@ -271,7 +271,7 @@ public class ContractorMessageAction extends AbstractAction implements
 				// above is kept.
 				try{
 				pTraits = getPersonHelperService().getPersonTraitsByVPID(
-						messageLogEntry.getPerson().getVpidValue());				
+						messageLogEntry.getPerson().getVPIDValue());				
 				} catch(Exception ex) {
 					logger.info("Error retrieving Traits");
 					logger.info(ex);

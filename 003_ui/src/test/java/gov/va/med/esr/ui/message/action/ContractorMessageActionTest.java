@@ -161,7 +161,7 @@ public class ContractorMessageActionTest extends AbstractActionTest {
 
     private Person person(String vpid, String lastName) {
         Person person = new Person();
-        person.setVpidValue(vpid);
+        person.setVPIDValue(vpid);
         person.setLastName(lastName);
         person.setFirstName("John");
         sessionFactory.getCurrentSession().save(person);

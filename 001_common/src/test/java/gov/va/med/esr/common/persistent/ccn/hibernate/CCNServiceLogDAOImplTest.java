@@ -278,7 +278,7 @@ public class CCNServiceLogDAOImplTest {
 
     private Person person(String icn, String name) throws Exception {
         Person person = new Person();
-        person.setVpidValue(icn);
+        person.setVPIDValue(icn);
         person.setLastName(name);
         person.setFirstName("F" + name);
         dao.saveObject(person);
