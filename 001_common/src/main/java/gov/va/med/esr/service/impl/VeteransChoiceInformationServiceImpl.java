@@ -5,13 +5,17 @@ import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
 import gov.va.med.esr.common.model.ccn.CCNReceivedServiceLogEntry;
 import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
 import gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType;
+import gov.va.med.esr.common.model.lookup.CCNTransmissionType;
+import gov.va.med.esr.common.model.person.Person;
 import gov.va.med.esr.common.persistent.ccn.CCNServiceLogDAO;
 import gov.va.med.esr.service.LookupService;
 import gov.va.med.esr.service.VeteransChoiceInformationService;
+import gov.va.med.fw.model.SimpleEntityKey;
 import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.service.ServiceException;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 import org.springframework.transaction.annotation.Transactional;
@@ -32,17 +36,17 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
      */
     public void updateCCNStatus(List<BigDecimal> personIds, String fileTransferId, boolean isSeeding) throws ServiceException {
         try {
-            gov.va.med.esr.common.model.ccn.CCNFileTransfer transfer =
-                    ccnServiceLogDAO.findFileTransferById(new gov.va.med.fw.model.SimpleEntityKey(fileTransferId));
-            gov.va.med.esr.common.model.lookup.CCNTransmissionType type = lookupService.getCCNTransmissionTypeByCode((isSeeding
-                    ? gov.va.med.esr.common.model.lookup.CCNTransmissionType.INITIAL_TRANSMISSION
-                    : gov.va.med.esr.common.model.lookup.CCNTransmissionType.UNSOLICITED_TRANSMISSION).getCode());
-            gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType sent = lookupService.getCCNTransmissionStatusTypeByCode(
-                    gov.va.med.esr.common.model.lookup.CCNTransmissionStatusType.SENT.getCode());
-            java.util.Date now = new java.util.Date();
+            CCNFileTransfer transfer =
+                    ccnServiceLogDAO.findFileTransferById(new SimpleEntityKey(fileTransferId));
+            CCNTransmissionType type = lookupService.getCCNTransmissionTypeByCode((isSeeding
+                    ? CCNTransmissionType.INITIAL_TRANSMISSION
+                    : CCNTransmissionType.UNSOLICITED_TRANSMISSION).getCode());
+            CCNTransmissionStatusType sent = lookupService.getCCNTransmissionStatusTypeByCode(
+                    CCNTransmissionStatusType.SENT.getCode());
+            Date now = new Date();
             for (Object found : ccnServiceLogDAO.findByNamedQueryAndNamedParam("PersonQuery_getByIds", "personIds", personIds)) {
-                gov.va.med.esr.common.model.person.Person person = (gov.va.med.esr.common.model.person.Person) found;
-                gov.va.med.esr.common.model.ccn.CCNServiceLogEntry entry = new gov.va.med.esr.common.model.ccn.CCNServiceLogEntry();
+                Person person = (Person) found;
+                CCNServiceLogEntry entry = new CCNServiceLogEntry();
                 entry.setPerson(person);
                 entry.setFirstName(person.getFirstName());
                 entry.setLastName(person.getLastName());
@@ -52,7 +56,7 @@ public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInfor
                 entry.setFileTransfer(transfer);
                 ccnServiceLogDAO.saveObject(entry);
             }
-        } catch (gov.va.med.fw.persistent.DAOException e) {
+        } catch (DAOException e) {
             throw new ServiceException("Failed to record the persons sent in CCN file transfer " + fileTransferId, e);
         }
     }
