@@ -22,8 +22,9 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Records the persons sent in a CCN file transfer, and what DAS and the contractors answered.
+ * A call that fails records nothing.
  */
-@Transactional
+@Transactional(rollbackFor = ServiceException.class)
 public class VeteransChoiceInformationServiceImpl implements VeteransChoiceInformationService {
 
     private CCNServiceLogDAO ccnServiceLogDAO;

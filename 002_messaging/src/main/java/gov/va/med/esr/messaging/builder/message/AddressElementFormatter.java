@@ -319,16 +319,16 @@ public class AddressElementFormatter {
 				{
 					formattedElement.append((i == 0 ? "" : "|") );
 					formattedElement.append(phone.getPhoneNumber()).append("~").append(telecomUseCode).append("~").append(telecomEquipmentType);
+					i++;
 				}
 				  
-				i++;
 			}
 		}
 		
 		if (emails != null && !emails.isEmpty()) {
 			// Get only one Email
 			Email email = (Email)emails.iterator().next();
-			if (phones != null && !phones.isEmpty())
+			if (formattedElement.length() > 0)
 		   {
 			   formattedElement.append("|");
 			   

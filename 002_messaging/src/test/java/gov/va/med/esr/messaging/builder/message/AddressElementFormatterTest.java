@@ -77,14 +77,16 @@ public class AddressElementFormatterTest {
         assertEquals("1 Rideau St~~Ottawa~Ontario~K1N 5Y2~~~~", addressElementFormatter.formatAddress(foreign));
 
         Set phones = new LinkedHashSet();
+        phones.add(phone("555-5555", PhoneType.CODE_PRE_CERTIFICATION_PHONE.getCode()));
         phones.add(phone("555-1111", PhoneType.CODE_HOME.getCode()));
         phones.add(phone("555-3333", PhoneType.CODE_CELLULAR.getCode()));
-        phones.add(phone("555-5555", PhoneType.CODE_PRE_CERTIFICATION_PHONE.getCode()));
         Email email = new Email();
         email.setAddress("jane@example.com");
         assertEquals("555-1111~PRN~PH|555-3333~ORN~CP|~NET~INTERNET~jane@example.com",
                 addressElementFormatter.formatPhonesAndEmail(phones, Collections.singleton(email)));
         assertEquals("", addressElementFormatter.formatPhonesAndEmail(null, null));
+        assertEquals("~NET~INTERNET~jane@example.com", addressElementFormatter.formatPhonesAndEmail(
+                Collections.singleton(phone("555-5555", PhoneType.CODE_PRE_CERTIFICATION_PHONE.getCode())), Collections.singleton(email)));
     }
 
     private static <T extends gov.va.med.fw.model.lookup.AbstractNamedLookup> T lookup(T lookup, String code) {

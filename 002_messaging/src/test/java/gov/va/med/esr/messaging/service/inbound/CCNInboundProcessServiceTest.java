@@ -124,6 +124,20 @@ public class CCNInboundProcessServiceTest {
         assertEquals(CCNTransmissionStatusType.SUCCESS.getCode(), received.get(3).getAckStatusType().getCode());
     }
 
+    @Test
+    public void aProcessResponseNamingAnUnknownContractorRecordsNoAcknowledgement() throws Exception {
+        HibernateTemplate db = new HibernateTemplate(sessionFactory);
+        CCNFileTransfer transfer = fileTransfer(db, "DOC-T4-Seeding");
+        CCNServiceLogEntry entry = logEntry(db, transfer, "8080808080V808080");
+        contractor(db, "HLN");
+
+        send(message("dasackoperationaloutcomeresponsetpatodas", "\"docRefId\":\"DOC-T4-Seeding\",\"status\":\"SUCCESS\",\"ccncontractor\":\"CCN_HLN,CCN_XYZ\""));
+        // The listener takes one message after the other: once the next one is done, so is this.
+        send(message("dasinitialhttpresponse", "\"docRefId\":\"DOC-T4-Seeding\",\"status\":\"SUCCESS\""));
+        assertStatus(db, transfer, CCNTransmissionStatusType.DAS_SUCCESS);
+        assertEquals(0, db.find("from CCNReceivedServiceLogEntry where sLE = ?", entry.getIdentifier()).size());
+    }
+
     private static CCNFileTransfer fileTransfer(HibernateTemplate db, String docRef) {
         CCNFileTransfer transfer = new CCNFileTransfer();
         transfer.setDocRef(docRef);
