@@ -256,7 +256,7 @@ public class CCNFileProcess extends AbstractDataProcess
         }            
 
         boolean result = inputFile.renameTo(newFile);
-        inputFile.setLastModified(new Date().getTime());
+        newFile.setLastModified(new Date().getTime());
         return result;
     }
     

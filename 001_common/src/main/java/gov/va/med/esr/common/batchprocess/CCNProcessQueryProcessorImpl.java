@@ -183,10 +183,9 @@ public class CCNProcessQueryProcessorImpl extends GenericDAOImpl implements
                 }
                 catch (Exception ex)
                 {
-                    // Registration errors are only printed. The rows are still written, and the
-                    // transfer stays unset in the context.
-                    System.out.println(ex.toString());
-                    ex.printStackTrace();
+                    // A file with no registered transfer could be neither recorded nor triggered,
+                    // so the run stops here and its persons stay pending.
+                    throw new IllegalStateException("Failed to register the CCN file transfer", ex);
                 }
             }
         

@@ -5,10 +5,15 @@ import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
 import gov.va.med.esr.common.model.ccn.CCNServiceLogEntry;
 import gov.va.med.esr.common.model.person.Person;
 import gov.va.med.esr.common.persistent.ccn.CCNServiceLogDAO;
+import gov.va.med.esr.service.CCNServiceLogService;
+import gov.va.med.fw.service.ServiceException;
 import gov.va.med.fw.service.trigger.TriggerRouter;
 import gov.va.med.fw.service.trigger.TriggerTarget;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -21,6 +26,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.DateUtils;
@@ -36,7 +42,8 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * The CCN extract job as the wiring creates it: seeding writes and records the persons never
  * sent, a second seeding finds none, daily writes the person changed since; each run that
- * registers a transfer fires the CCN trigger with the contractors' routing ids.
+ * registers a transfer fires the CCN trigger with the contractors' routing ids, and a run whose
+ * transfer cannot be registered stops.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(locations = "classpath*:esr/*-context.xml")
@@ -108,6 +115,28 @@ public class CCNFileProcessTest {
         } finally {
             triggerRouter.getRoutes().remove("CCN");
         }
+    }
+
+    @Test
+    public void aFileTransferThatCannotBeRegisteredStopsTheRunBeforeAnyRowIsWritten() throws Exception {
+        Person a = person("A");
+        CCNProcessQueryProcessorImpl processor = (CCNProcessQueryProcessorImpl) seeding.getCommonFileProcessor();
+        CCNServiceLogService service = processor.getCcnServiceLogSvc();
+        processor.setCcnServiceLogSvc((CCNServiceLogService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {CCNServiceLogService.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws ServiceException {
+                        throw new ServiceException("The database is not available");
+                    }
+                }));
+        try {
+            seeding.execute();
+            fail("The run went on without its file transfer");
+        } catch (IllegalStateException expected) {
+        } finally {
+            processor.setCcnServiceLogSvc(service);
+        }
+        assertEquals(1, lines(seeding).size());
+        assertEquals(0, dao.findServiceLogEntriesForPerson(a.getEntityKey()).size());
     }
 
     private List<String> lines(CCNFileProcess process) throws Exception {
