@@ -51,8 +51,8 @@ public class CCNInboundProcessService  {
 	 * success/error response, or the notice that an OHI file was received.
 	 */
 	public void processMessage(String message) {
-		// Every exception, including a null message, is caught and printed below. A caller can
-		// never tell that processing failed.
+		// Every exception, including a null message, is passed on to the caller, so that the
+		// listener sees that processing failed.
 		logger.debug("In the CCNInboundProcessService top");
 		
 		try {
@@ -110,7 +110,7 @@ public class CCNInboundProcessService  {
 			logger.debug("CCNInboundProcessService :" + message);
 		}
 		catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException("Failed to process the DAS message", ex);
 		}
 	}
 	

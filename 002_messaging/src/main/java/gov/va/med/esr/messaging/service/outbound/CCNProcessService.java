@@ -34,8 +34,8 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 	 */
 	@Override
 	public void processMessage(CCNTriggerPayload payloadMain, String messageType, CCNTriggerEvent triggerEvent) throws ServiceException {
-		// If building the JSON fails, the error is only logged and this stays empty. The send
-		// below still posts it when a file transfer is present.
+		// If building the JSON for a file transfer fails, nothing is sent and the caller gets the
+		// failure.
 		String theJSONStringObjectToSend =""; 
 
 		try {
@@ -46,6 +46,8 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 			theJSONStringObjectToSend  = createInitialSeedingJSONMessageForDAS(payload.getFileName(),payload.getDocRef(),payloadMain.getRoutingIds()); 
 			 
 		} catch (Exception e1) {
+			if (payloadMain.getFileTransfer() != null)
+				throw new ServiceException("Unable to create the JSON message for DAS", e1);
 			super.logger.error("Unable to deserialize JSON", e1 );
 		}
 
@@ -160,6 +162,7 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 		  sb.append("\"data\" : {");
 		      sb.append("\"app\" : \"dasinsurancerequest\",");
 		      sb.append("\"filename\" : \""+fileName + "\",");
+		      sb.append("\"docRefId\" : \""+docRef + "\"");
 		  sb.append(" }}");
 		return sb.toString();
 	}
@@ -170,7 +173,7 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 	public static String convertTheDateToFormat(Date d1) {
 		String sDate = "";
 		try {
-		     SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mmz");
+		     SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mmz");
 		      sDate = sFormat.format(d1);
 		 }
 		catch(Exception e) {

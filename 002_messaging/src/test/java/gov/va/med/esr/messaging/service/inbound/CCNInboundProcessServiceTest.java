@@ -1,6 +1,7 @@
 package gov.va.med.esr.messaging.service.inbound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import gov.va.med.esr.common.model.ccn.CCNContractor;
 import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
@@ -42,6 +43,9 @@ public class CCNInboundProcessServiceTest {
 
     @Autowired
     private SessionFactory sessionFactory;
+
+    @Autowired
+    private CCNInboundProcessService ccnInboundProcessService;
 
     @Value("${esr.jms.das.inbound.queue}")
     private String inboundQueue;
@@ -131,11 +135,18 @@ public class CCNInboundProcessServiceTest {
         CCNServiceLogEntry entry = logEntry(db, transfer, "8080808080V808080");
         contractor(db, "HLN");
 
-        send(message("dasackoperationaloutcomeresponsetpatodas", "\"docRefId\":\"DOC-T4-Seeding\",\"status\":\"SUCCESS\",\"ccncontractor\":\"CCN_HLN,CCN_XYZ\""));
+        String failing = message("dasackoperationaloutcomeresponsetpatodas", "\"docRefId\":\"DOC-T4-Seeding\",\"status\":\"SUCCESS\",\"ccncontractor\":\"CCN_HLN,CCN_XYZ\"");
+        send(failing);
         // The listener takes one message after the other: once the next one is done, so is this.
         send(message("dasinitialhttpresponse", "\"docRefId\":\"DOC-T4-Seeding\",\"status\":\"SUCCESS\""));
         assertStatus(db, transfer, CCNTransmissionStatusType.DAS_SUCCESS);
         assertEquals(0, db.find("from CCNReceivedServiceLogEntry where sLE = ?", entry.getIdentifier()).size());
+        // Its caller, the listener, learns that the message failed.
+        try {
+            ccnInboundProcessService.processMessage(failing);
+            fail("The failure was not passed on");
+        } catch (IllegalStateException expected) {
+        }
     }
 
     private static CCNFileTransfer fileTransfer(HibernateTemplate db, String docRef) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import gov.va.med.esr.common.batchprocess.CCNTriggerPayload;
 import gov.va.med.esr.common.model.ccn.CCNFileTransfer;
 import gov.va.med.esr.service.trigger.CCNTrigger;
 import gov.va.med.esr.service.trigger.CCNTriggerEvent;
 import gov.va.med.esr.service.trigger.CommonTrigger;
+import gov.va.med.fw.service.ServiceException;
 import gov.va.med.fw.service.trigger.TriggerRouter;
 
 import javax.jms.ConnectionFactory;
@@ -75,5 +77,14 @@ public class CCNProcessServiceTest {
         triggerRouter.processTriggerEvent(event);
         TextMessage next = (TextMessage) jms.receive(outboundQueue);
         assertFalse(message.getStringProperty("MESSAGEID").equals(next.getStringProperty("MESSAGEID")));
+
+        // No routing ids: the trigger fails and nothing is sent.
+        payload.setRoutingIds(" ");
+        try {
+            triggerRouter.processTriggerEvent(event);
+            fail("A message without routing ids was sent");
+        } catch (ServiceException expected) {
+        }
+        assertNull(jms.receive(outboundQueue));
     }
 }
