@@ -6,6 +6,7 @@ import gov.va.med.esr.common.model.ccn.CCNRegion;
 import gov.va.med.esr.common.model.ccn.CCNRegionState;
 import gov.va.med.esr.common.util.CommonDateUtils;
 import gov.va.med.esr.ui.common.action.AbstractAction;
+import gov.va.med.fw.service.ServiceException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,9 +29,8 @@ import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 
 /**
- * Struts dispatch action for contractors and state-to-region pairs. It keeps lists in instance
- * fields between requests, so displayUpdate, update and validate only see contractors loaded by
- * the last display call on this instance.
+ * Struts dispatch action for contractors and state-to-region pairs. The wiring creates one
+ * instance per request, so the lists in its fields are those loaded for the current request.
  */
 public class ManageCcnContractorsAction extends AbstractAction
 {
@@ -40,13 +40,12 @@ public class ManageCcnContractorsAction extends AbstractAction
     public static final String MESSAGE_CONTRACTOR_UPDATED                = "message.contractor.updated";
     
     /**
-     * Filled only by display(). findThisContractor searches this list, so it must have been loaded
-     * before any update or validation runs.
+     * Filled by display(), or by findThisContractor when this request has not loaded it yet.
      */
     List<CCNContractor> allContractors; 
     /**
-     * Filled by displayCcnRegionStates. updateRegionState pairs entry i with the i-th submitted
-     * value, so the order here must match the row order on the page.
+     * Filled by displayCcnRegionStates and updateRegionState. updateRegionState pairs entry i with
+     * the i-th submitted value, so the order here must match the row order on the page.
      */
     List<CCNRegionState> allRegionStatePairs;
     List<DisplayItem> displayList;
@@ -241,10 +240,11 @@ public class ManageCcnContractorsAction extends AbstractAction
         {
             String entityKeyValue = form.getEntityKeyValue();
             List<CCNRegion>forbiddenCcnRegions = getManageCcnRegionsService().findAllForbiddenRegions(startDate, endDate, entityKeyValue);
-            String selectedRegions = form.getSelectedRegions();
+            // Whole keys are compared, so region 1 is not found in "11".
+            String selectedRegions = "," + StringUtils.deleteWhitespace(form.getSelectedRegions()) + ",";
             for (CCNRegion region : forbiddenCcnRegions)
             {
-                if (selectedRegions.contains(region.getEntityKey().getKeyValueAsString()))
+                if (selectedRegions.contains("," + region.getEntityKey().getKeyValueAsString() + ","))
                 {
                     errors.add("selectedRegions", new ActionMessage(
                             "errors.none", region.getRegionName() + " is already allocated to another contractor with an overlapping date range"));
@@ -257,10 +257,13 @@ public class ManageCcnContractorsAction extends AbstractAction
     }
 
     /**
-     * Linear search of the cached list. Returns null when the key is absent or null.
+     * Linear search of the list, loaded first if this request has not. Returns null when the key
+     * is absent or null.
      */
-    private CCNContractor findThisContractor(String key)
+    private CCNContractor findThisContractor(String key) throws ServiceException
     {
+        if (allContractors == null)
+            allContractors = getManageCcnContractorsService().findAllContractors();
         for (CCNContractor c : allContractors)
         {
             if (c.getEntityKey().getKeyValueAsString().equals(key))
@@ -378,7 +381,7 @@ public class ManageCcnContractorsAction extends AbstractAction
         }
         String key = manageCcnContractorsForm.getEntityKeyValue();
         String selectedRegions = manageCcnContractorsForm.getSelectedRegions();
-        // Edits the cached entity in place before passing it to the service.
+        // Edits the entity loaded for this request in place before passing it to the service.
         CCNContractor contractor = findThisContractor(key);
         Date startDate = CommonDateUtils.getDate(manageCcnContractorsForm.getStartDate());
         Date endDate = CommonDateUtils.getDate(manageCcnContractorsForm.getEndDate());
@@ -406,7 +409,8 @@ public class ManageCcnContractorsAction extends AbstractAction
     {
         
         // One value per state row, in page order. The array must be at least as long as
-        // allRegionStatePairs.
+        // allRegionStatePairs, which is read again for this request.
+        allRegionStatePairs = getCcnRegionAndRegionStateService().findAllRegionStates();
         String [] valuesFromPage = (String []) request.getParameterMap().get("ccnRegion.entityKey.keyValueAsString");
         
         ManageCcnContractorsForm manageCcnContractorsForm = (ManageCcnContractorsForm) form;

@@ -56,7 +56,7 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 	 * @param results
 	 * @return
 	 */
-	private List getServiceDataList(List<CCNServiceData> results)
+	private List getServiceDataList(List<CCNServiceData> results) throws ValueListException
 	{
 		// Each service data item is converted to a log entry, so both result kinds go through the
 		// same wrapping and filtering.
@@ -79,7 +79,7 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 	 * @param results
 	 * @return
 	 */
-	private List getServiceLogEntryList(List<CCNServiceLogEntry> results)
+	private List getServiceLogEntryList(List<CCNServiceLogEntry> results) throws ValueListException
 	{
 		List wrappedResults = new ArrayList();
 		String searchType = null;
@@ -147,7 +147,7 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 				}
 				catch (ServiceException e)
 				{
-					e.printStackTrace();
+					throw new ValueListException("Failed to reload the file transfer of " + entry.getEntityKey(), e);
 				}
 				entry.setTransmissionStatusType(ft.getTransmissionStatus());
 				searchType = "FileTransfer";

@@ -89,9 +89,8 @@ public class CCNServiceLogEntryBean implements Serializable, Comparable
 	 */
 	private String getContractorFromServiceLogEntry()
 	{
-		// "All" is shown when there are no received entries. Contractor names are concatenated
-		// with no separator, and the result is empty when no received entry has a named
-		// contractor.
+		// "All" is shown when there are no received entries. Contractor names are joined with
+		// ", ", and the result is empty when no received entry has a named contractor.
 		String retVal = "All";
 		List<CCNReceivedServiceLogEntry> received = ccnServiceLogEntry.getReceivedEntries();
 
@@ -107,7 +106,7 @@ public class CCNServiceLogEntryBean implements Serializable, Comparable
 					{
 						String temp = contractor.getContractorName();
 						if (temp != null && !temp.isEmpty())
-							sb.append(temp);
+							sb.append(sb.length() > 0 ? ", " : "").append(temp);
 					}
 				}
 			retVal = sb.toString();

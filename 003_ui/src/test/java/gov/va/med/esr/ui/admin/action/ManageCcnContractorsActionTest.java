@@ -4,11 +4,14 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import gov.va.med.esr.common.model.ccn.CCNContractor;
+import gov.va.med.esr.common.model.ccn.CCNRegion;
 import gov.va.med.esr.common.model.ccn.CCNRegionState;
 import gov.va.med.esr.common.util.CommonDateUtils;
 import gov.va.med.esr.ui.admin.action.ManageCcnContractorsAction.DisplayItem;
 import gov.va.med.esr.ui.common.action.AbstractActionTest;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
 
@@ -45,6 +48,15 @@ public class ManageCcnContractorsActionTest extends AbstractActionTest {
         DisplayItem updated = listed("Acme West");
         assertEquals(day(30), updated.getEndDate());
         assertTrue(updated.getRegions().matches("Region 2, Region 3|Region 3, Region 2"));
+
+        // one stored since the list was loaded (by another user, or before a restart)
+        CCNContractor later = new CCNContractor();
+        later.setContractorName("Later");
+        later.setCcnCode("LA");
+        sessionFactory.getCurrentSession().save(later);
+        assertEquals(LIST, post(PATH, "method", "Update Contractor", "entityKeyValue", later.getIdentifier().toString(),
+                "name", "Later Still", "ccnCode", "LA", "startDate", day(0), "endDate", "", "selectedRegions", "4"));
+        assertEquals("Region 4", listed("Later Still").getRegions());
     }
 
     @Test
@@ -66,6 +78,14 @@ public class ManageCcnContractorsActionTest extends AbstractActionTest {
         // the same region after the holder's end date is free
         assertEquals(LIST, post(PATH, "method", "Add Contractor", "name", "Next", "ccnCode", "NX", "startDate", day(61),
                 "endDate", "", "selectedRegions", "1"));
+        // region 11 is not the holder's region 1
+        CCNRegion eleven = new CCNRegion();
+        eleven.setIdentifier(new BigDecimal(11));
+        eleven.setCode("11");
+        eleven.setRegionName("Region 11");
+        sessionFactory.getCurrentSession().save(eleven);
+        assertEquals(LIST, post(PATH, "method", "Add Contractor", "name", "Eleven", "ccnCode", "EL", "startDate", day(0),
+                "endDate", "", "selectedRegions", "11"));
     }
 
     @Test

@@ -83,6 +83,8 @@ public class ContractorMessageActionTest extends AbstractActionTest {
         assertEquals(both, search(ICN, "", "", "", ""));
         assertEquals(single, search("", day(10), "", "", ""));
         assertEquals(both, search("", day(4) + "-" + day(2), "", "", ""));
+        assertEquals(single, search("", "-" + day(5), "", "", ""));
+        assertEquals(both, search("", day(5) + "-", "", "", ""));
         assertEquals(single, search("", "", "MA", "", ""));
         assertEquals(ackA + ",ReceivedServiceLog", search("", "", "", "8", ""));
         assertEquals(ackB + ",ReceivedServiceLog", search("", "", "", "", contractorB.getIdentifier().toString()));
