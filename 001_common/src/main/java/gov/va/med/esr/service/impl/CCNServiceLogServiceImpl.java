@@ -116,7 +116,7 @@ public class CCNServiceLogServiceImpl implements CCNServiceLogService {
             criteria.setPersonId(person.getIdentifier());
         }
         try {
-            return new ArrayList(new LinkedHashSet(ccnServiceLogDAO.find1(criteria)));
+            return new ArrayList(new LinkedHashSet(ccnServiceLogDAO.findServiceData(criteria)));
         } catch (DAOException e) {
             throw new ServiceException("The CCN service log search failed", e);
         }

@@ -353,7 +353,7 @@ public abstract class InsurancePolicy extends AbstractKeyedEntity implements
 	 */
 	public boolean isSiteRecord(){
 		
-		return ( (this.getReportSite() != null) && (this.getReportSite().getStationNumber().compareTo(gov.va.med.esr.common.model.lookup.VAFacility.CODE_HEC.getName())) != 0); 
+		return ( (this.getReportSite() != null) && (this.getReportSite().getStationNumber().compareTo(VAFacility.CODE_HEC.getName())) != 0); 
 		
 	}
 

@@ -46,17 +46,17 @@ public interface CCNServiceLogDAO extends DAOOperations {
 
     List find(SearchQueryInfo criteria) throws DAOException, MaxRecordsExceededException;
 
-    List find1(SearchQueryInfo criteria) throws DAOException, MaxRecordsExceededException;
+    List findServiceData(SearchQueryInfo criteria) throws DAOException, MaxRecordsExceededException;
 
-    ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionType(BigDecimal transTypeEntityKey) throws DAOException;
+    ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionType(BigDecimal transmissionTypeId) throws DAOException;
 
-    ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionStatusType(BigDecimal transStatusEntityKey) throws DAOException;
+    ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionStatusType(BigDecimal transmissionStatusId) throws DAOException;
 
     List findServiceLogEntriesByTransmissionDate(String transmitDate) throws DAOException;
 
     List getServiceLogEntriesByParameters(String transmitDate, CCNContractor contractor, Person person, CCNTransmissionStatusType transmissionStatusType, CCNTransmissionType transmissionType) throws DAOException;
 
-    CCNFileTransfer findFileTransferById(EntityKey FileTransferKey) throws DAOException;
+    CCNFileTransfer findFileTransferById(EntityKey fileTransferKey) throws DAOException;
 
     List findFileTransfersByFilename(String filename) throws DAOException;
 
@@ -92,5 +92,5 @@ public interface CCNServiceLogDAO extends DAOOperations {
 
     ArrayList<CCNReceivedServiceLogEntry> findReceivedServicLogEntriesForContractor(BigDecimal contractorId) throws DAOException;
 
-    ArrayList<String> getContractors(String query) throws DAOException;
+    ArrayList<String> getContractors(String queryName) throws DAOException;
 }

@@ -33,9 +33,9 @@ public class HistoryDAOImpl extends GenericDAOImpl {
 
     protected static final String FILTER_PAR_HISTORY_DATE = "historyDate";
 
-    private static final int MODE_INITIALIZE = 0;
+    protected static final int MODE_INITIALIZE = 0;
 
-    private static final int MODE_REMOVE_DELETED = 1;
+    protected static final int MODE_REMOVE_DELETED = 1;
 
     private Class entityClass;
 

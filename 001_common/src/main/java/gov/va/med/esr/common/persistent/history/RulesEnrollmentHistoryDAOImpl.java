@@ -108,13 +108,13 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 	            session.enableFilter(effDateFilterName).
 	                setParameter(FILTER_PAR_EFF_DATE, changeEvent.getTimeStamp());
 	            
-	            processNestedProperty(p, INCOME_TEST_PROP_PATH, 0);		
+	            processNestedProperty(p, INCOME_TEST_PROP_PATH, MODE_INITIALIZE);		
 	            	            
 	            // The filter must come off after the income tests are loaded and before the
 	            // statuses are loaded, so the statuses are not narrowed by it. Moving this line
 	            // would change which statuses come back.
 	            session.disableFilter(effDateFilterName);
-	            processNestedProperty(p, INCOME_TEST_STATUS_PROP_PATH, 0);
+	            processNestedProperty(p, INCOME_TEST_STATUS_PROP_PATH, MODE_INITIALIZE);
 
 	        }
 	     
@@ -135,12 +135,12 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 	    String effDateFilterName = null;
 	    Filter f = null;
 	    
-	    f = session.getEnabledFilter("asOfDate");
+	    f = session.getEnabledFilter(FILTER_AS_OF_DATE);
 	    
 	    if (f != null){
 	        effDateFilterName = FILTER_EFF_DATE_ASOF;              
 	    }else{
-	        f = session.getEnabledFilter("priorToDate");
+	        f = session.getEnabledFilter(FILTER_PRIOR_TO_DATE);
 	        if (f != null){
 	            effDateFilterName = FILTER_EFF_DATE_PRIOR;              
 	        }         
@@ -160,10 +160,10 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
  		super.removeDeletedRecords(entity);
 
  		// remove any deleted child entities
- 		processNestedProperty(entity, INCOME_TEST_PROP_PATH, 1);
+ 		processNestedProperty(entity, INCOME_TEST_PROP_PATH, MODE_REMOVE_DELETED);
 
  		// also remove any statuses related to the income test being deleted
- 		processNestedProperty(entity, INCOME_TEST_STATUS_PROP_PATH, 1);
+ 		processNestedProperty(entity, INCOME_TEST_STATUS_PROP_PATH, MODE_REMOVE_DELETED);
 
  	}
 
@@ -655,8 +655,6 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 		// Only cancelled/declined and rejected below threshold are compared here; closed
 		// application is not considered, unlike the effective-date and application-date methods.
 		// Returns null when no verified enrollment qualifies.
-		String priorityGroupCode = "";
-		Date enrollmentDate = null;
 		EnrollmentDetermination enrollmentDetermination = null;
 		Date cancelDeclineDate = getDateForMostRecentCancelDeclineEnrollment(personId);
 		Date rejectedDate = getDateForMostRecentRejectedBelowThresholdEnrollment(personId);
@@ -677,16 +675,10 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 		}
 		
 		if (latestDate != null) {
-			// Despite the helper's name, it returns the whole EnrollmentDetermination of the first
-			// verified enrollment after the latest date.
-			enrollmentDetermination = getPriorityGroupForVerifiedEnrollmentAfter(
+			enrollmentDetermination = getEnrollmentDeterminationForVerifiedEnrollmentAfter(
 							personId, latestDate);
-			if (enrollmentDate == null) {
-				enrollmentDate = new java.util.Date(); // current system
-															// datetime
-			}
 		} else {
-			enrollmentDetermination = getPriorityGroupForEarliestVerifiedEnrollment(personId);
+			enrollmentDetermination = getEnrollmentDeterminationForEarliestVerifiedEnrollment(personId);
 		}
 		return enrollmentDetermination;
 	}
@@ -1147,15 +1139,14 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 	
 	
 	/**
-	 * The date parameter holds whichever latest date the caller chose, not only a cancel/decline
-	 * date. It is bound as dateParam, and the status is always VERIFIED.
+	 * The date is bound as dateParam, and the status is always VERIFIED.
 	 */
-	private Date getEffectiveDateForVerifiedEnrollmentAfter(EntityKey personId, final Date cancelDeclineDate) {
+	private Date getEffectiveDateForVerifiedEnrollmentAfter(EntityKey personId, final Date afterDate) {
 
 	    Map contextData = new HashMap();
         
         contextData.put("personId", personId);
-        contextData.put("cancelDeclineDate", cancelDeclineDate);
+        contextData.put("afterDate", afterDate);
         HibernateCallback callback = new AbstractDAOAction(contextData) {
            	public Object execute(Session session) {
 
@@ -1163,7 +1154,7 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
             	q.setMaxResults(1);
             	q.setParameter("personId", ((EntityKey) getContextData().get("personId")).getKeyValue());
             	q.setParameter("status", EnrollmentStatus.CODE_VERIFIED.getCode());
-            	q.setParameter("dateParam", getContextData().get("cancelDeclineDate"));
+            	q.setParameter("dateParam", getContextData().get("afterDate"));
                 
             	return q.list();
             }
@@ -1181,11 +1172,11 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 	 * when there is none.
 	 */
 	private Date getEnrollmentDateForVerifiedEnrollmentAfter(EntityKey personId,
-			final Date cancelDeclineDate) {
+			final Date afterDate) {
 
 		Map contextData = new HashMap();
 		contextData.put("personId", personId);
-		contextData.put("cancelDeclineDate", cancelDeclineDate);
+		contextData.put("afterDate", afterDate);
 		HibernateCallback callback = new AbstractDAOAction(contextData) {
 			public Object execute(Session session) {
 
@@ -1193,7 +1184,7 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 				q.setMaxResults(1);
 				q.setParameter("personId", ((EntityKey) getContextData().get("personId")).getKeyValue());
 				q.setParameter("status", EnrollmentStatus.CODE_VERIFIED.getCode());
-				q.setParameter("dateParam", getContextData().get("cancelDeclineDate"));
+				q.setParameter("dateParam", getContextData().get("afterDate"));
 
 				return q.list();
 			}
@@ -1211,12 +1202,12 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 	 * date, or null when there is none.
 	 */
 	private Date getEnrollmentApplicationDateForSpecifiedStatusAfter(
-			EntityKey personId, final Date cancelDeclineDate,
+			EntityKey personId, final Date afterDate,
 			final String status) {
 
 		Map contextData = new HashMap();
 		contextData.put("personId", personId);
-		contextData.put("cancelDeclineDate", cancelDeclineDate);
+		contextData.put("afterDate", afterDate);
 		contextData.put("status", status);
 		
 		HibernateCallback callback = new AbstractDAOAction(contextData) {
@@ -1228,7 +1219,7 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 						"personId")).getKeyValue());
 				q.setParameter("status", getContextData().get("status"));
 				q.setParameter("dateParam", getContextData().get(
-						"cancelDeclineDate"));
+						"afterDate"));
 
 				return q.list();
 			}
@@ -1271,13 +1262,13 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 		return applicationDate;
 	}
 		
-	private EnrollmentDetermination getPriorityGroupForVerifiedEnrollmentAfter(
-			EntityKey personId, final Date cancelDeclineDate) {
+	private EnrollmentDetermination getEnrollmentDeterminationForVerifiedEnrollmentAfter(
+			EntityKey personId, final Date afterDate) {
 
 		Map contextData = new HashMap();
 
 		contextData.put("personId", personId);
-		contextData.put("cancelDeclineDate", cancelDeclineDate);
+		contextData.put("afterDate", afterDate);
 		HibernateCallback callback = new AbstractDAOAction(contextData) {
 			public Object execute(Session session) {
 
@@ -1285,7 +1276,7 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
 				q.setMaxResults(1);
 				q.setParameter("personId", ((EntityKey) getContextData().get("personId")).getKeyValue());
 				q.setParameter("status", EnrollmentStatus.CODE_VERIFIED.getCode());
-				q.setParameter("dateParam", getContextData().get("cancelDeclineDate"));
+				q.setParameter("dateParam", getContextData().get("afterDate"));
 
 				return q.list();
 			}
@@ -1376,15 +1367,15 @@ public class RulesEnrollmentHistoryDAOImpl extends HistoryDAOImpl implements Rul
         
         Iterator iter = getHibernateTemplate().executeFind(callback).iterator();
         
-        Date enrollmentDate = iter.hasNext() ? (Date) iter.next() : null;
+        Date effectiveDate = iter.hasNext() ? (Date) iter.next() : null;
     
-        return enrollmentDate;
+        return effectiveDate;
 	}
 	
 	/**
 	 * Returns the determination of the earliest VERIFIED enrollment, or null when there is none.
 	 */
-	private EnrollmentDetermination getPriorityGroupForEarliestVerifiedEnrollment(
+	private EnrollmentDetermination getEnrollmentDeterminationForEarliestVerifiedEnrollment(
 			EntityKey personId) {
 
 	    Map contextData = new HashMap();

@@ -40,8 +40,12 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class RulesEnrollmentHistoryDAOImplTest {
 
-    private static final String UNVERIFIED = "1", VERIFIED = "2", REJECTED = "3", CANCELLED = "4", CLOSED = "5",
-            PENDING = "6";
+    private static final String UNVERIFIED = EnrollmentStatus.CODE_UNVERIFIED.getCode(),
+            VERIFIED = EnrollmentStatus.CODE_VERIFIED.getCode(),
+            REJECTED = EnrollmentStatus.CODE_REJECTED_BELOW_ENROLLMENT_GROUP_THRESHOLD.getCode(),
+            CANCELLED = EnrollmentStatus.CODE_CANCELLED_DECLINED.getCode(),
+            CLOSED = EnrollmentStatus.CODE_CLOSE_APPLICATION.getCode(),
+            PENDING = EnrollmentStatus.CODE_PENDING_ELIGIBILITY_STATUS_IS_UNVERIFIED.getCode();
 
     @Autowired
     private RulesEnrollmentHistoryDAO dao;

@@ -63,9 +63,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
             HibernateTemplate tpl = this.getHibernateTemplate();
             String[] params = {"logEntryId"};
             Object[] values = {logEntryId};
-            ArrayList<CCNReceivedServiceLogEntry> results =
-                    new ArrayList<CCNReceivedServiceLogEntry>(tpl.findByNamedQueryAndNamedParam("CCNReceivedServiceLogEntryQuery_getReceivedServiceLogEntryById", params, values));
-            retVal = results;
+            retVal = new ArrayList<CCNReceivedServiceLogEntry>(tpl.findByNamedQueryAndNamedParam("CCNReceivedServiceLogEntryQuery_getReceivedServiceLogEntryById", params, values));
         } catch (DataAccessException e) {
             throw new DAOException("Failed to get CCNServiceLogEntry List", e);
         }
@@ -218,7 +216,6 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
         Map contextData = new HashMap();
         contextData.put("searchCriteria", searchCriteria);
 
-        getHibernateTemplate();
         HibernateCallback callback = new AbstractDAOAction(contextData) {
             @Override
             public Object execute(Session session) throws DAOException {
@@ -240,10 +237,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
                 PaginatedQueryExecutorWithIgnore queryExecutor = new PaginatedQueryExecutorWithIgnore(countQuery, searchQuery, searchCriteria);
                 try {
                     ArrayList<CCNServiceSearchData> retVal = new ArrayList<CCNServiceSearchData>(queryExecutor.executeQuery(searchCriteria.isIgnoreErrors()));
-                    // The executor is always a PaginatedQueryExecutorWithIgnore here, so the count
-                    // always comes from getRetrievedRecords and the max-allowed fallback is never
-                    // taken.
-                    int recordsRetrieved = (queryExecutor instanceof PaginatedQueryExecutorWithIgnore) ? ((PaginatedQueryExecutorWithIgnore) queryExecutor).getRetrievedRecords() : searchCriteria.getMaxAllowedRecords();
+                    int recordsRetrieved = queryExecutor.getRetrievedRecords();
                     // More records than getMaxAllowedRecords fails the whole search rather than
                     // returning a truncated list.
                     if (recordsRetrieved > searchCriteria.getMaxAllowedRecords()) {
@@ -271,7 +265,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     }
 
 
-    public List find1(final SearchQueryInfo criteria) throws DAOException, MaxRecordsExceededException {
+    public List findServiceData(final SearchQueryInfo criteria) throws DAOException, MaxRecordsExceededException {
         // criteria must be a CCNServiceLogCriteria; any other SearchQueryInfo fails with
         // ClassCastException.
         final CCNServiceLogCriteria searchCriteria = (CCNServiceLogCriteria) criteria;
@@ -325,12 +319,11 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
                     dataQuery.setParameter((String) paramList.get(i), valueList.get(i));
                 }
 
-                PaginatedQueryExecutorWithIgnore queryExecutor = null;
-                queryExecutor = new PaginatedQueryExecutorWithIgnore(countQuery, dataQuery, targetQueryInfo);
+                PaginatedQueryExecutorWithIgnore queryExecutor = new PaginatedQueryExecutorWithIgnore(countQuery, dataQuery, targetQueryInfo);
                 try {
                     retVal = new ArrayList<CCNServiceData>(queryExecutor.executeQuery(targetQueryInfo.isIgnoreErrors()));
 
-                    int recordsRetrieved = (queryExecutor instanceof PaginatedQueryExecutorWithIgnore) ? ((PaginatedQueryExecutorWithIgnore) queryExecutor).getRetrievedRecords() : targetQueryInfo.getMaxAllowedRecords();
+                    int recordsRetrieved = queryExecutor.getRetrievedRecords();
                     if (recordsRetrieved > targetQueryInfo.getMaxAllowedRecords()) {
                         throw new MaxRecordsExceededException(recordsRetrieved, targetQueryInfo.getMaxAllowedRecords());
                     }
@@ -360,13 +353,13 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     }
 
     /**
-     * Builds the HQL where clause for find1 and appends each bound name and its value to paramList
+     * Builds the HQL where clause for findServiceData and appends each bound name and its value to paramList
      * and valueList at matching positions. Returns an empty string when no criterion is set.
      */
     private String createWhereClause(CCNServiceLogCriteria searchCriteria, List paramList, List valueList) throws DAOException {
         List criteriaList = new ArrayList();
 
-        // In find1, contractor narrowing comes both from this criterion and from the byContractor
+        // In findServiceData, contractor narrowing comes both from this criterion and from the byContractor
         // session filter.
         if (searchCriteria.getContractor() != null) {
             criteriaList.add("logEntry.identifier in (select sLE from CCNReceivedServiceData where contractor.identifier = :contractorId)");
@@ -462,13 +455,13 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
 
 
     @Override
-    public ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionType(BigDecimal transTypeEntityKey)
+    public ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionType(BigDecimal transmissionTypeId)
             throws DAOException {
         ArrayList<CCNServiceLogEntry> results = null;
         try {
             HibernateTemplate tpl = this.getHibernateTemplate();
             String[] params = {"transmitTypeId"};
-            Object[] values = {transTypeEntityKey};
+            Object[] values = {transmissionTypeId};
             results = new ArrayList<CCNServiceLogEntry>(tpl.findByNamedQueryAndNamedParam("CCNServiceLogEntryQuery_findByTransmissionType", params, values));
         } catch (DataAccessException e) {
             throw new DAOException("Failed to get CCNServiceLogEntry List", e);
@@ -478,13 +471,13 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     }
 
     @Override
-    public ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionStatusType(BigDecimal transStatusEntityKey)
+    public ArrayList<CCNServiceLogEntry> findServiceLogEntriesByTransmissionStatusType(BigDecimal transmissionStatusId)
             throws DAOException {
         ArrayList<CCNServiceLogEntry> results = null;
         try {
             HibernateTemplate tpl = this.getHibernateTemplate();
             String[] params = {"transmitStatusId"};
-            Object[] values = {transStatusEntityKey};
+            Object[] values = {transmissionStatusId};
             results = new ArrayList<CCNServiceLogEntry>(tpl.findByNamedQueryAndNamedParam("CCNServiceLogEntryQuery_findByTransmissionStatusType", params, values));
         } catch (DataAccessException e) {
             throw new DAOException("Failed to get CCNServiceLogEntry List", e);
@@ -548,7 +541,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
             params.add("logEntryId");
         }
         if (!params.isEmpty()) {
-            retVal = (String[]) params.toArray(retVal);
+            retVal = params.toArray(retVal);
         }
         return retVal;
     }
@@ -592,8 +585,8 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
         ArrayList<CCNServiceLogEntry> results = null;
         String[] params = getParamNames(transmitDate, person, transmissionStatusType, transmissionType, id);
         Object[] values = getParamValues(transmitDate, person, transmissionStatusType, transmissionType, id);
-        int switchon = getQueryNumber(params);
-        String query = getQuery(switchon);
+        int queryNumber = getQueryNumber(params);
+        String query = getQuery(queryNumber);
         if (query == null) {
             throw new DAOException("At least one field is required");
         }
@@ -627,9 +620,9 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
      * returns null, which callers turn into a DAOException. Each named query must declare exactly
      * the parameter names getParamNames produces for its combination.
      */
-    private String getQuery(int switchVal) {
+    private String getQuery(int queryNumber) {
         String retVal = null;
-        switch (switchVal) {
+        switch (queryNumber) {
             case 1:
                 retVal = "CCNServiceLogEntryQuery_findByTransmissionDate";
                 break;
@@ -728,13 +721,13 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     }
 
     @Override
-    public CCNFileTransfer findFileTransferById(EntityKey FileTransferKey)
+    public CCNFileTransfer findFileTransferById(EntityKey fileTransferKey)
             throws DAOException {
         CCNFileTransfer retVal = null;
         try {
             HibernateTemplate tpl = this.getHibernateTemplate();
             String[] params = {"ccnFileTransferId"};
-            Object[] values = {getKeyValue(FileTransferKey)};
+            Object[] values = {getKeyValue(fileTransferKey)};
             ArrayList<CCNFileTransfer> results =
                     new ArrayList<CCNFileTransfer>(tpl.findByNamedQueryAndNamedParam("CCNFileTransferQuery_findCcnfileTransferByid", params, values));
             // Zero or several matches both give null.
@@ -791,8 +784,8 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
         // 4, 8) can be set, and the chosen query is one of cases 2, 4, 6 and so on up to 14.
         String[] params = getParamNames(null, person, transmissionStatusType, transmissionType, null);
         Object[] values = getParamValues(null, person, transmissionStatusType, transmissionType, null);
-        int switchon = getQueryNumber(params);
-        String query = getQuery(switchon);
+        int queryNumber = getQueryNumber(params);
+        String query = getQuery(queryNumber);
         // All three arguments null gives flag 0, which has no named query.
         if (query == null) {
             throw new DAOException("At least one field is required");
@@ -915,7 +908,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
 
             results = tpl.findByNamedQueryAndNamedParam(queryName, params, values);
             if (results != null && results.size() > 0) {
-                result = (HistoricVcEligibility) results.get(0);
+                result = results.get(0);
             }
         } catch (DataAccessException e) {
             throw new DAOException("Failed to get Historic Address List", e);
@@ -1072,12 +1065,11 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     }
 
     @Override
-    public ArrayList<String> getContractors(String query) throws DAOException {
+    public ArrayList<String> getContractors(String queryName) throws DAOException {
         ArrayList<String> results;
         try {
             HibernateTemplate tpl = this.getHibernateTemplate();
-            // The argument is the name of a named query, not query text.
-            results = new ArrayList<String>(tpl.findByNamedQuery(query));
+            results = new ArrayList<String>(tpl.findByNamedQuery(queryName));
         } catch (DataAccessException e) {
             throw new DAOException("Failed to get CCNServiceLogEntry List", e);
         }
@@ -1087,7 +1079,7 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
 
     /**
      * Mirrors createWhereClause criterion by criterion against table columns. The two must stay in
-     * step, because find1 binds every name either one emits on both queries.
+     * step, because findServiceData binds every name either one emits on both queries.
      */
     private String createWhereCountClause(CCNServiceLogCriteria searchCriteria, List paramList, List valueList)
             throws DAOException { // native SQL variant used when counting results

@@ -208,36 +208,36 @@ public class CCNServiceLogDAOImplTest {
     }
 
     @Test
-    public void find1HonoursEachCriterion() throws Exception {
+    public void findServiceDataHonoursEachCriterion() throws Exception {
         // First: the session then holds no acknowledgements of e1 read without the filter.
         CCNServiceLogCriteria criteria = criteria();
         criteria.setContractor(c2.getIdentifier());
-        List<CCNServiceData> found = dao.find1(criteria);
+        List<CCNServiceData> found = dao.findServiceData(criteria);
         assertIds(found, e1);
         assertIds(found.get(0).getReceivedServiceData(), r2);
-        assertIds(dao.find1(criteria()), e1, e2, e3);
+        assertIds(dao.findServiceData(criteria()), e1, e2, e3);
         criteria = criteria();
         criteria.setTransmissionDate(march(7, 0));
-        assertIds(dao.find1(criteria), e3);
+        assertIds(dao.findServiceData(criteria), e3);
         criteria = criteria();
         criteria.setStartDate(march(5, 0));
-        assertIds(dao.find1(criteria), e2, e3);
+        assertIds(dao.findServiceData(criteria), e2, e3);
         criteria.setEndDate(march(7, 0));
-        assertIds(dao.find1(criteria), e2);
+        assertIds(dao.findServiceData(criteria), e2);
         criteria.setStartDate(null);
-        assertIds(dao.find1(criteria), e1, e2);
+        assertIds(dao.findServiceData(criteria), e1, e2);
         criteria = criteria();
         criteria.setPersonId(p2.getIdentifier());
-        assertIds(dao.find1(criteria), e2);
+        assertIds(dao.findServiceData(criteria), e2);
         criteria = criteria();
         criteria.setType(unsolicited);
-        assertIds(dao.find1(criteria), e2);
+        assertIds(dao.findServiceData(criteria), e2);
         criteria = criteria();
         criteria.setStatus(success);
-        assertIds(dao.find1(criteria), e1, e2);
+        assertIds(dao.findServiceData(criteria), e1, e2);
         criteria.setType(initial);
         criteria.setPersonId(p2.getIdentifier());
-        assertIds(dao.find1(criteria));
+        assertIds(dao.findServiceData(criteria));
     }
 
     @Test
@@ -250,8 +250,8 @@ public class CCNServiceLogDAOImplTest {
         } catch (MaxRecordsExceededException expected) {
         }
         try {
-            dao.find1(criteria);
-            fail("find1 past the limit");
+            dao.findServiceData(criteria);
+            fail("findServiceData past the limit");
         } catch (MaxRecordsExceededException expected) {
         }
     }
