@@ -142,14 +142,14 @@ public class AddressElementFormatter {
 		}
 		else {
 			String confAddressType = "";
-		    Set iconfAddressCatType = null;
+		    Set codeMapEntries = null;
 			// If the category code is not among the map's values, confAddressType stays "". If
 			// several keys map to it, the first in the map's iteration order wins.
 			Map codeMap =((PartiallyMappedLookupBuilder) confidentialAddressCategoryTypeBuilder).getCodeMap();
 			// Reverse lookup: the key of the first entry mapped to the category code
 			if(codeMap.containsValue(confidentialCatCode)) {
-				iconfAddressCatType  = codeMap.entrySet();
-				Iterator itr = iconfAddressCatType.iterator();
+				codeMapEntries  = codeMap.entrySet();
+				Iterator itr = codeMapEntries.iterator();
 				while(itr.hasNext()) { 
 					Map.Entry entry = (Map.Entry)itr.next();
 					if(entry.getValue().equals(confidentialCatCode)) {

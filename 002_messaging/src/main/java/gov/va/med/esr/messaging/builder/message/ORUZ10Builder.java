@@ -26,7 +26,7 @@ public class ORUZ10Builder extends AbstractZ10Builder {
 	 */
 	public Message build(Object[] args) throws BuilderException{	
 		return build((Person)args[0],(SiteIdentity)args[1], 
-				args[3] == null ? null : (PersonTriggerEvent)args[3]);
+				(PersonTriggerEvent)args[3]);
 	}
 
 	

@@ -55,11 +55,11 @@ public class CCNProcessAdaptor extends AbstractOutboundServiceAdaptor {
     }
 
 	/**
-	 * arg0 must be an Object array holding, in this order: the payload, the message type string
+	 * messageArgs must be an Object array holding, in this order: the payload, the message type string
 	 * and the CCN trigger event.
 	 */
-	public void processMessage(Object arg0) throws ServiceException {
-	    Object[] args = (Object[])arg0;
+	public void processMessage(Object messageArgs) throws ServiceException {
+	    Object[] args = (Object[])messageArgs;
 	    processMessage((CCNTriggerPayload)args[0], (String)args[1], (CCNTriggerEvent)args[2]);
 	}
 }

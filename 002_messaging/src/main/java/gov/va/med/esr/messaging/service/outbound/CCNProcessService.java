@@ -98,11 +98,7 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 			try {
 				String logId = logMessagingService.generateControlIdentifier();
 				super.logger.trace("In the processMessage of CCNProcessService");
-				String sMessage =    "{ \"test\" : \"1\" }";
-			
- 
-
-				theJSONStringObjectToSend = sMessage;
+				theJSONStringObjectToSend = "{ \"test\" : \"1\" }";
 
 				Properties props = new Properties();
 					props.put("MESSAGEID", logId);
@@ -152,8 +148,7 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 	}
 	
 	public static String getJSONTestString() {
-		String sResult = "{\"data\":{\"app\":\"dasinsurancerequest\",\"filename\":\"CCN_Test_07202017.txt\"}}";
-		return sResult;
+		return "{\"data\":{\"app\":\"dasinsurancerequest\",\"filename\":\"CCN_Test_07202017.txt\"}}";
 	}
 	
 	public static String createJSONString(String fileName, String docRef) {
@@ -190,7 +185,7 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 		Properties prop = new Properties();
  
 		try {
-		prop.load(gov.va.med.esr.messaging.service.outbound.CCNProcessService.class.getClassLoader().getResourceAsStream("/deployenvspecific.properties"));
+		prop.load(CCNProcessService.class.getClassLoader().getResourceAsStream("/deployenvspecific.properties"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -274,7 +269,7 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 		try {
           // The parse only validates the string. The parsed object is discarded and the built
           // string is returned.
-          JSONObject obj = new JSONObject(sJSONStr);
+          new JSONObject(sJSONStr);
 		}
 	    catch(Exception e) {
 	    	throw new Exception("In CCN Outbound Process Service - the created JSON string " + sJSONStr + " is not a valid JSON Object.");
@@ -286,7 +281,6 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 	
 	//"routingids":[{"routeId":"53"},{"routeId":"56"},{"routeId":"38"}]
 	public static String createRoutingIdPartOfJSON(String sRoutinIdLabel, String sCommaDelimitedText ) {
-		String sReturn = "";
 		StringBuffer sb = new StringBuffer(4000);
 		sb.append("\""+sRoutinIdLabel+"\":");
 		if (sCommaDelimitedText==null) {
@@ -299,7 +293,6 @@ public class CCNProcessService extends AbstractOutboundProcessService implements
 			}
 			else { 
 				 int iLenOfArr = sArr.length;
-				 int iZ = iLenOfArr - 1;
 				 sb.append("[");
 				 for (int i=0 ; i<iLenOfArr; i++) { 
 				 	  sb.append("{");
