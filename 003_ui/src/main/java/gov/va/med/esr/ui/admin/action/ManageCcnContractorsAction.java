@@ -308,7 +308,7 @@ public class ManageCcnContractorsAction extends AbstractAction
         manageCcnContractorsForm.setIsContractorUpdate(new Boolean(false));
         
         // On failure the same form goes back with its messages, and nothing is saved.
-        if (!validate(request, (ManageCcnContractorsForm)form, "add"))
+        if (!validate(request, manageCcnContractorsForm, "add"))
         {
             return mapping.findForward("addUpdateCcnContractor");
         }
@@ -375,7 +375,7 @@ public class ManageCcnContractorsAction extends AbstractAction
         ManageCcnContractorsForm manageCcnContractorsForm = (ManageCcnContractorsForm) form;
         manageCcnContractorsForm.setIsContractorUpdate(new Boolean(true));
         
-        if (!validate(request, (ManageCcnContractorsForm)form, "update"))
+        if (!validate(request, manageCcnContractorsForm, "update"))
         {
             return mapping.findForward("addUpdateCcnContractor");
         }

@@ -142,8 +142,7 @@ public class ManageCcnContractorsForm extends AbstractForm implements Serializab
     public void setStartDate(String startDate)
     {
         // The argument must not be null, because the String copy constructor throws on null.
-        String copy = new String(startDate);
-       this.startDate = copy;
+        this.startDate = new String(startDate);
     }
 
     public String getEndDate()
@@ -154,8 +153,7 @@ public class ManageCcnContractorsForm extends AbstractForm implements Serializab
     public void setEndDate(String endDate)
     {
         // Same rule: a null argument throws, so callers pass "" for a missing end date.
-        String copy = new String(endDate);
-        this.endDate = copy;
+        this.endDate = new String(endDate);
     }
 
 }

@@ -60,14 +60,14 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 	{
 		// Each service data item is converted to a log entry, so both result kinds go through the
 		// same wrapping and filtering.
-		List<CCNServiceLogEntry> temp = new ArrayList<CCNServiceLogEntry>(0);
+		List<CCNServiceLogEntry> entries = new ArrayList<CCNServiceLogEntry>(0);
 		Iterator iter = results.iterator();
 		while (iter.hasNext())
 		{
 			CCNServiceData entry = (CCNServiceData) iter.next();
-			temp.add(new CCNServiceLogEntry(entry));
+			entries.add(new CCNServiceLogEntry(entry));
 		}
-		return getServiceLogEntryList(temp);
+		return getServiceLogEntryList(entries);
 	}
 
 	/**
@@ -117,17 +117,17 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 						sle.setModifiedOn(rcvd.getCreatedOn());
 						sle.setTransmissionStatusType(rcvd.getAckStatusType());
 
-						CCNServiceLogEntryBean rectemp = new CCNServiceLogEntryBean(sle);
+						CCNServiceLogEntryBean receivedBean = new CCNServiceLogEntryBean(sle);
 						// This search type is appended to the row id by getMessageLogEntryId,
 						// which tells received rows apart from parent rows. createdOn is taken
 						// from the parent entry.
-						rectemp.setMessageSearchType("ReceivedServiceLog");
-						rectemp.setCreatedOn(entry.getCreatedOn());
+						receivedBean.setMessageSearchType("ReceivedServiceLog");
+						receivedBean.setCreatedOn(entry.getCreatedOn());
 
 						// The status filter is applied after expansion, against the received
 						// entry's acknowledgement status rather than the parent's status.
 						if (statusType == null || statusType.equals(sle.getTransmissionStatusType()))
-							wrappedResults.add(rectemp);
+							wrappedResults.add(receivedBean);
 					}
 
 				}
@@ -153,11 +153,11 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 				searchType = "FileTransfer";
 			}
 
-			CCNServiceLogEntryBean temp = new CCNServiceLogEntryBean(entry);
-			temp.setCreatedOn(entry.getCreatedOn());
-			temp.setMessageSearchType(searchType);
-			if (statusType == null || statusType.equals(temp.getTransmissionStatusType()))
-				wrappedResults.add(temp);
+			CCNServiceLogEntryBean bean = new CCNServiceLogEntryBean(entry);
+			bean.setCreatedOn(entry.getCreatedOn());
+			bean.setMessageSearchType(searchType);
+			if (statusType == null || statusType.equals(bean.getTransmissionStatusType()))
+				wrappedResults.add(bean);
 		}
 		
 		// Sorts by CCNServiceLogEntryBean.compareTo, which delegates to the wrapped log entries'
@@ -297,10 +297,7 @@ public class CCNMessageSearchValueListAdapter extends SearchValueListAdapter
 				}
 			}
 
-			LookupCacheService lookupCacheService = null;
-
-			
-			lookupCacheService = getLookupCacheService();
+			LookupCacheService lookupCacheService = getLookupCacheService();
 
 			if (StringUtils.isNotEmpty(form.getContractorId()))
 			{

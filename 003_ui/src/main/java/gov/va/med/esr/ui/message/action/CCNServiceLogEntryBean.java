@@ -104,9 +104,9 @@ public class CCNServiceLogEntryBean implements Serializable, Comparable
 					CCNContractor contractor = entry.getContractor();
 					if (contractor != null)
 					{
-						String temp = contractor.getContractorName();
-						if (temp != null && !temp.isEmpty())
-							sb.append(sb.length() > 0 ? ", " : "").append(temp);
+						String name = contractor.getContractorName();
+						if (name != null && !name.isEmpty())
+							sb.append(sb.length() > 0 ? ", " : "").append(name);
 					}
 				}
 			retVal = sb.toString();
@@ -172,9 +172,9 @@ public class CCNServiceLogEntryBean implements Serializable, Comparable
 
 		if (ccnServiceLogEntry != null)
 		{
-			Date temp = ccnServiceLogEntry.getTransmissionDate();
-			if (temp != null)
-				retVal = DateUtils.formatWithTime(temp, "MM/dd/yyyy h:mm:ssa");
+			Date transmissionDate = ccnServiceLogEntry.getTransmissionDate();
+			if (transmissionDate != null)
+				retVal = DateUtils.formatWithTime(transmissionDate, "MM/dd/yyyy h:mm:ssa");
 		}
 		return retVal;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The contractor and state-region screens (jobs 9 and 10) through /ccnContractors.do.
+ * The contractor and state-region screens through /ccnContractors.do.
  */
 public class ManageCcnContractorsActionTest extends AbstractActionTest {
 

@@ -34,7 +34,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jms.core.JmsTemplate;
 
 /**
- * The CCN message search, detail and retransmit screens (job 11) through /ccnMessageSearch.do and
+ * The CCN message search, detail and retransmit screens through /ccnMessageSearch.do and
  * /ccnMessages.do, on two log entries of one file transfer: one with an acknowledgement from each
  * of two contractors, one with none.
  */
