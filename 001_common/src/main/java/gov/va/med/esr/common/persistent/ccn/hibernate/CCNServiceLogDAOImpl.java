@@ -353,14 +353,15 @@ public class CCNServiceLogDAOImpl extends GenericDAOImpl
     }
 
     /**
-     * Builds the HQL where clause for findServiceData and appends each bound name and its value to paramList
-     * and valueList at matching positions. Returns an empty string when no criterion is set.
+     * Builds the HQL where clause for findServiceData and appends each bound name and its value to
+     * paramList and valueList at matching positions. Returns an empty string when no criterion is
+     * set.
      */
     private String createWhereClause(CCNServiceLogCriteria searchCriteria, List paramList, List valueList) throws DAOException {
         List criteriaList = new ArrayList();
 
-        // In findServiceData, contractor narrowing comes both from this criterion and from the byContractor
-        // session filter.
+        // In findServiceData, contractor narrowing comes both from this criterion and from the
+        // byContractor session filter.
         if (searchCriteria.getContractor() != null) {
             criteriaList.add("logEntry.identifier in (select sLE from CCNReceivedServiceData where contractor.identifier = :contractorId)");
             paramList.add("contractorId");
