@@ -212,8 +212,11 @@ public class CCNInboundProcessService  {
 				+ "}]}}";
 		ConfigurableApplicationContext context = new ClassPathXmlApplicationContext("classpath*:esr/*-context.xml");
 		CCNInboundProcessService ccnInboundProcessService = (CCNInboundProcessService) context.getBean("ccnInboundProcessService");
-		ccnInboundProcessService.processMessage(response);
-		context.close();
+		try {
+			ccnInboundProcessService.processMessage(response);
+		} finally {
+			context.close();
+		}
 		
 	}
 
